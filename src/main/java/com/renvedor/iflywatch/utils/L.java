@@ -13,6 +13,10 @@ public class L {
         if (isDebug) Log.i(tag, msg);
     }
 
+    public static void e(String msg) {
+        if (isDebug) Log.e("L", msg);
+    }
+
     public static void e(String tag, String msg) {
         if (isDebug) Log.e(tag, msg);
     }
