@@ -1,0 +1,28 @@
+package com.renvedor.iflywatch.utils;
+
+/**
+ * 运动类数据帧的拆分
+ */
+public class UtilAnalysis {
+
+    /**
+     * 去掉 6 位帧头(BB、命令、长度), 其余每两位一个字节
+     */
+    public static String[] getStr(String data) {
+        return StringUtil.string2StringArray(data);
+    }
+
+    /**
+     * 睡眠时间段帧(BBA505...)的拆分, 同 getStr
+     */
+    public static String[] getStr2(String data) {
+        return StringUtil.string2StringArray(data);
+    }
+
+    /**
+     * 二进制文本转十六进制: "00000010" -> "02"
+     */
+    public static String binaryString2hexString(String binary) {
+        return StringUtil.binaryString2hexString(binary);
+    }
+}
