@@ -2,6 +2,9 @@ package com.renvedor.iflywatch;
 
 import android.app.Application;
 
+import com.tencent.tauth.Tencent;
+
+import com.renvedor.iflywatch.ble.BleHelper;
 import com.renvedor.iflywatch.db.gen.DaoMaster;
 import com.renvedor.iflywatch.db.gen.DaoSession;
 
@@ -12,6 +15,7 @@ public class App extends Application {
 
     public static final String DB_NAME = "iflywatch.db";
 
+    public static Tencent mTencent;
     private static App instance;
     private DaoSession daoSession;
 
@@ -19,10 +23,15 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        mTencent = Tencent.createInstance(getPackageName(), this);
     }
 
     public static App getInstance() {
         return instance;
+    }
+
+    public BleHelper getBleHelper() {
+        return BleHelper.inistance(this);
     }
 
     /**
