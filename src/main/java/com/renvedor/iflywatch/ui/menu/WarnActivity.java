@@ -147,7 +147,10 @@ public class WarnActivity extends BaseActivity {
     private void setChecked(int position, boolean checked) {
         View row = warnRecycleview.getLayoutManager().findViewByPosition(position);
         if (row != null) {
-            ((CheckBox) row.findViewById(R.id.checkbox)).setChecked(checked);
+            CheckBox box = (CheckBox) row.findViewById(R.id.checkbox);
+            // The box only shows the state; a tap goes to the row.
+            box.setClickable(false);
+            box.setChecked(checked);
         }
     }
 
