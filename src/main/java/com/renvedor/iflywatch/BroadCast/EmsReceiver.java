@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
 
+import com.renvedor.iflywatch.ble.IntentEmsService;
 import com.renvedor.iflywatch.utils.DataUtil;
 import com.renvedor.iflywatch.utils.L;
 
@@ -18,8 +19,6 @@ import com.renvedor.iflywatch.utils.L;
 public class EmsReceiver extends BroadcastReceiver {
     private static final String TAG = "EmsReceiver";
     public static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
-    /** the service that pushes the text to the band */
-    private static final String INTENT_EMS_SERVICE = "com.renvedor.iflywatch.ble.IntentEmsService";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -44,8 +43,7 @@ public class EmsReceiver extends BroadcastReceiver {
             name = number;
         }
         L.e(TAG, "sms--" + name);
-        Intent service = new Intent();
-        service.setClassName(context, INTENT_EMS_SERVICE);
+        Intent service = new Intent(context, IntentEmsService.class);
         service.putExtra("displayAction", name + ":" + body);
         context.startService(service);
     }

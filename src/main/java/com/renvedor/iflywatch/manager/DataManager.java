@@ -33,7 +33,7 @@ public class DataManager {
     private static BleHelper bleHelper;
     public Mode mode = Mode.NORMAL;
     public static final String TAG = "DataManager";
-    public static Boolean isSynchronized;
+    public static Boolean isSynchronized = false;
 
     public static int dayBefore = 0;
     public static int dayBefore_24hours = 0;
