@@ -291,7 +291,7 @@ public class SearchBandActivity extends BaseActivity implements View.OnClickList
         if (requestCode == REQUEST_CODE_LOCATION_SETTINGS && resultCode == Activity.RESULT_OK) {
             boolean openBle = bleHelper.bletoothIsOpen();
             if (!openBle) {
-                bleHelper.bletoothIsOpen();
+                bleHelper.openBbletooth(this);
             } else {
                 startSearch();
             }
