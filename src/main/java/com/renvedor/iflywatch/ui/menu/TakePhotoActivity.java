@@ -108,6 +108,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        loadAlbum(mSaveRoot, ".jpg");
     }
 
     /**
