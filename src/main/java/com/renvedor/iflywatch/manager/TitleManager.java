@@ -106,6 +106,7 @@ public class TitleManager {
     public void setLeftImg(int imgRes) {
         leftImg.setImageResource(imgRes);
         leftImg.setVisibility(View.VISIBLE);
+        setWord(leftTxt, imgRes);
     }
 
     /**
@@ -119,6 +120,7 @@ public class TitleManager {
     public void setRightImg(int imgRes) {
         rightImg.setImageResource(imgRes);
         rightImg.setVisibility(View.VISIBLE);
+        setWord(rightTxt, imgRes);
     }
 
     /**
@@ -141,8 +143,22 @@ public class TitleManager {
         if (imgRes != 0) {
             img.setImageResource(imgRes);
             img.setVisibility(View.VISIBLE);
+            if (txtRes == 0) setWord(txt, imgRes);
         } else {
             img.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The title icons are plain placeholders: each shows its word (string "title_" + icon name).
+     */
+    private void setWord(TextView txt, int imgRes) {
+        Context context = txt.getContext();
+        int word = context.getResources().getIdentifier("title_" + context.getResources().getResourceEntryName(imgRes),
+                "string", context.getPackageName());
+        if (word != 0) {
+            txt.setText(word);
+            txt.setVisibility(View.VISIBLE);
         }
     }
 
