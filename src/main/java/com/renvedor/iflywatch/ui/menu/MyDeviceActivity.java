@@ -143,12 +143,12 @@ public class MyDeviceActivity extends BaseActivity {
     }
 
     /**
-     * Opens SearchBandActivity for a result with request code 0. The position is passed as an
-     * int, along with the UUID of the entry at mPosition.
+     * Opens SearchBandActivity for a result with request code 0. The position is passed as a
+     * string, along with the UUID of the entry at mPosition.
      */
     private void uiSwitch(){
         Map<String,Object> map = new HashMap<>();
-        map.put("position",mPosition);
+        map.put("position",""+mPosition);
         map.put("UUID",myDeviceList.get(mPosition).getMyUUID());
         UiManager.switcher((Activity) ct,map,SearchBandActivity.class,0);
     }
