@@ -75,14 +75,17 @@ public class FirmwareTest {
         ReflectionHelpers.setStaticField(DataManager.class, "bleHelper", BleHelper.inistance(app));
         folder = tmp.newFolder();
         server = new LocalOtaServer(folder);
-        System.setProperty(RsOtaAgent.SERVER_PROPERTY, server.start());
+        otherServer = System.setProperty(RsOtaAgent.SERVER_PROPERTY, server.start());
         SharedUtil.setParam(app, "reserve_address", ADDRESS);
         SharedUtil.setParam(app, "reserve_name", "IFLY F5");
     }
 
+    /** The run's own setting (pom.xml), back after each test. */
+    private String otherServer;
+
     @After
     public void tearDown() {
-        System.clearProperty(RsOtaAgent.SERVER_PROPERTY);
+        System.setProperty(RsOtaAgent.SERVER_PROPERTY, otherServer);
         server.stop();
         if (service != null) service.stopReconnection();
         BleHelper.bleHelper = null;
