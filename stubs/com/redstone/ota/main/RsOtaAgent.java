@@ -6,8 +6,9 @@
 //  - download GETs the package's url into IConfigCallback.getUPDownloadPath()/fileName;
 //  - report POSTs {"key","code"} to IConfigCallback.getReportServerUrl().
 // Network work runs on a background thread; callbacks are posted to the main Looper.
-// When the system property "ota.server" (e.g. "http://127.0.0.1:8080") is set, it replaces the
-// scheme, host and port of every URL used, so runs and tests talk to com.redstone.ota.server.LocalOtaServer.
+// The scheme, host and port of every URL used are replaced by the system property "ota.server"
+// (default "http://127.0.0.1:6100"), so runs and tests talk to com.redstone.ota.server.LocalOtaServer
+// on this machine, never to the host the app names.
 package com.redstone.ota.main;
 
 import android.content.Context;
@@ -36,8 +37,9 @@ import java.nio.charset.StandardCharsets;
 
 public class RsOtaAgent {
 
-    /** System property that points all URLs at another server, e.g. "http://127.0.0.1:8080". */
+    /** System property that points all URLs at the OTA server on this machine. */
     public static final String SERVER_PROPERTY = "ota.server";
+    static final String DEFAULT_SERVER = "http://127.0.0.1:6100";
 
     /** onFailure codes besides HTTP statuses. */
     public static final int ERROR_NETWORK = -1;
@@ -224,12 +226,9 @@ public class RsOtaAgent {
         }, "RsOtaAgent-report").start();
     }
 
-    /** url with its scheme, host and port replaced by the "ota.server" property when it is set. */
+    /** url with its scheme, host and port replaced by the "ota.server" property's. */
     static String serverUrl(String url) {
-        String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.isEmpty()) {
-            return url;
-        }
+        String server = System.getProperty(SERVER_PROPERTY, DEFAULT_SERVER);
         try {
             String file = new URL(url).getFile();
             return (server.endsWith("/") ? server.substring(0, server.length() - 1) : server) + file;

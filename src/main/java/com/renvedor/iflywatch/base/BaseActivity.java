@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
-import android.view.View;
 
 import com.renvedor.iflywatch.App;
 import com.renvedor.iflywatch.BroadCast.BleIntentFilter;
@@ -40,12 +39,6 @@ public class BaseActivity extends FragmentActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        titleManager = new TitleManager(this);
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
         titleManager = new TitleManager(this);
     }
 

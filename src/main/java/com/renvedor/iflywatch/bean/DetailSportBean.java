@@ -42,28 +42,12 @@ public class DetailSportBean {
         return nYear;
     }
 
-    public void setnYear(String nYear) {
-        this.nYear = nYear;
-    }
-
     public String getnMonth() {
         return nMonth;
     }
 
-    public void setnMonth(String nMonth) {
-        this.nMonth = nMonth;
-    }
-
     public String getnDay() {
         return nDay;
-    }
-
-    public void setnDay(String nDay) {
-        this.nDay = nDay;
-    }
-
-    public String getnFrameNumer() {
-        return nFrameNumer;
     }
 
     public void setnFrameNumer(String nFrameNumer) {
@@ -126,10 +110,6 @@ public class DetailSportBean {
         this.nCycling = nCycling;
     }
 
-    public int getnRunning() {
-        return nRunning;
-    }
-
     public void setnRunning(int nRunning) {
         this.nRunning = nRunning;
     }
@@ -148,10 +128,6 @@ public class DetailSportBean {
 
     public void setnSleeps(String nSleeps) {
         this.nSleeps = nSleeps;
-    }
-
-    public String getCurrentDates() {
-        return currentDates;
     }
 
     public void setCurrentDates(String currentDates) {

@@ -22,7 +22,4 @@ public class DrawerMenu {
         return text;
     }
 
-    public boolean isFlag() {
-        return flag;
-    }
 }

@@ -50,10 +50,6 @@ public class TotalSportBean {
         return nID;
     }
 
-    public void setnID(String nID) {
-        this.nID = nID;
-    }
-
     public String getnDates() {
         return nDates;
     }
@@ -66,28 +62,12 @@ public class TotalSportBean {
         return nYear;
     }
 
-    public void setnYear(String nYear) {
-        this.nYear = nYear;
-    }
-
     public String getnMonth() {
         return nMonth;
     }
 
-    public void setnMonth(String nMonth) {
-        this.nMonth = nMonth;
-    }
-
     public String getnDay() {
         return nDay;
-    }
-
-    public void setnDay(String nDay) {
-        this.nDay = nDay;
-    }
-
-    public String getnIndex() {
-        return nIndex;
     }
 
     public void setnIndex(String nIndex) {
@@ -104,10 +84,6 @@ public class TotalSportBean {
 
     public String getSendDay() {
         return sendDay;
-    }
-
-    public void setSendDay(String sendDay) {
-        this.sendDay = sendDay;
     }
 
     public int getnCalories() {
@@ -182,10 +158,6 @@ public class TotalSportBean {
         this.showWalkStep = showWalkStep;
     }
 
-    public int getShowWalkCal() {
-        return showWalkCal;
-    }
-
     public void setShowWalkCal(int showWalkCal) {
         this.showWalkCal = showWalkCal;
     }
@@ -214,10 +186,6 @@ public class TotalSportBean {
         this.showRunStep = showRunStep;
     }
 
-    public int getShowRunCal() {
-        return showRunCal;
-    }
-
     public void setShowRunCal(int showRunCal) {
         this.showRunCal = showRunCal;
     }
@@ -244,10 +212,6 @@ public class TotalSportBean {
 
     public void setShowCycStep(int showCycStep) {
         this.showCycStep = showCycStep;
-    }
-
-    public int getShowCycCal() {
-        return showCycCal;
     }
 
     public void setShowCycCal(int showCycCal) {

@@ -69,10 +69,6 @@ public class UploadSportBean {
         this.nTotalMinutes = nTotalMinutes;
     }
 
-    public int getnTotalClimbs() {
-        return nTotalClimbs;
-    }
-
     public void setnTotalClimbs(int nTotalClimbs) {
         this.nTotalClimbs = nTotalClimbs;
     }

@@ -16,7 +16,6 @@ import com.renvedor.iflywatch.R;
  */
 public class TitleManager {
     private Activity activity;
-    private View titleLayout;
     private View leftLayout;
     private ImageView leftImg;
     private TextView leftTxt;
@@ -30,7 +29,6 @@ public class TitleManager {
 
     public TitleManager(Activity activity) {
         this.activity = activity;
-        titleLayout = activity.findViewById(R.id.title_layout);
         leftLayout = activity.findViewById(R.id.left_layout);
         leftImg = (ImageView) activity.findViewById(R.id.left_img);
         leftTxt = (TextView) activity.findViewById(R.id.left_txt);
@@ -46,7 +44,6 @@ public class TitleManager {
      */
     public TitleManager(View view) {
         this.activity = findActivity(view.getContext());
-        titleLayout = view.findViewById(R.id.title_layout);
         leftLayout = view.findViewById(R.id.left_layout);
         leftImg = (ImageView) view.findViewById(R.id.left_img);
         leftTxt = (TextView) view.findViewById(R.id.left_txt);

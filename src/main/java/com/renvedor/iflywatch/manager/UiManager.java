@@ -42,8 +42,6 @@ public class UiManager {
                     intent.putExtra(entry.getKey(), (int) (Integer) value);
                 } else if (value instanceof String) {
                     intent.putExtra(entry.getKey(), (String) value);
-                } else if (value instanceof Boolean) {
-                    intent.putExtra(entry.getKey(), (boolean) (Boolean) value);
                 } else if (value instanceof Serializable) {
                     intent.putExtra(entry.getKey(), (Serializable) value);
                 }

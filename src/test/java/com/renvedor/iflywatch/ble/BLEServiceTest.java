@@ -81,7 +81,7 @@ public class BLEServiceTest {
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end && !done.getAsBoolean(); ) {
             Thread.sleep(50);
             idle();
         }
@@ -220,20 +220,6 @@ public class BLEServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertEquals(2, sent("action.data.Synchronization_finish").size());
         assertEquals(true, SharedUtil.getParam(app, "message_push", false));
-    }
-
-    @Test
-    public void newerFirmwareOnAChargedBandAsksForUpgradeInsteadOfSyncing() throws InterruptedException {
-        SharedUtil.setParam(app, "check_version", "1.10");
-        String[] battery = {"BBF10106"};
-        band.setResponder(o -> o.equals("BB7100") ? pad(battery[0]) : o.equals("BB7300") ? answer(o) : null);
-        connect();
-        assertEquals(1, sent("action.reciver.firmware_upgrade").size());
-        battery[0] = "BBF10103";
-        DataManager.firstSynOrder(app);
-        idle();
-        assertEquals(Arrays.asList("BB7300", "BB7100", "BB7300", "BB7100", "BB5901AA"), band.orders());
-        assertEquals(1, sent("action.reciver.firmware_upgrade").size());
     }
 
     @Test

@@ -75,13 +75,14 @@ public class FirmwareTest {
         ReflectionHelpers.setStaticField(DataManager.class, "bleHelper", BleHelper.inistance(app));
         folder = tmp.newFolder();
         server = new LocalOtaServer(folder);
-        otherServer = System.setProperty(RsOtaAgent.SERVER_PROPERTY, server.start());
+        otherServer = System.getProperty(RsOtaAgent.SERVER_PROPERTY, "");
+        System.setProperty(RsOtaAgent.SERVER_PROPERTY, server.start());
         SharedUtil.setParam(app, "reserve_address", ADDRESS);
         SharedUtil.setParam(app, "reserve_name", "IFLY F5");
     }
 
     /** The run's own setting (pom.xml), back after each test. */
-    private String otherServer;
+    private String otherServer = "";
 
     @After
     public void tearDown() {

@@ -142,10 +142,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         }
         int heightValue = Integer.parseInt(height);
         int weightValue = Integer.parseInt(weight);
-        if (heightValue <= 0 || heightValue > 255 || weightValue <= 0 || weightValue > 255) {
-            T.showCenter(ct, rs.getString(R.string.user_info_invalid));
-            return;
-        }
         int age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(birthday.split("-")[0]);
         if (userInfo == null) {
             // 手环尚未同步过用户信息: 其余字段用默认值, 保留字节为 A5
