@@ -85,16 +85,39 @@ public class AlarmClockASetctivity extends BaseActivity implements View.OnClickL
         if (min == null) min = "00";
         if (period == null) period = "00";
         timeTxt.setText(hour + ":" + min);
+        showPeriod(period, weekLayout, alarmSwitchBox);
+    }
+
+    /**
+     * 周期字节 -> 周一到周日七个按钮的选中状态, 最高位为开关 (喝水提醒设置也用)
+     */
+    static void showPeriod(String period, LinearLayout weekLayout, CheckBox switchBox) {
         Week week = ParsePeriod.parsePeriod(period);
-        weekLayout.getChildAt(0).setSelected(week.getMon() == '1');
-        weekLayout.getChildAt(1).setSelected(week.getTue() == '1');
-        weekLayout.getChildAt(2).setSelected(week.getWed() == '1');
-        weekLayout.getChildAt(3).setSelected(week.getThe() == '1');
-        weekLayout.getChildAt(4).setSelected(week.getFri() == '1');
-        weekLayout.getChildAt(5).setSelected(week.getSat() == '1');
-        weekLayout.getChildAt(6).setSelected(week.getSun() == '1');
-        // 最高位为闹钟开关
-        alarmSwitchBox.setChecked(week.getReserved() == '1');
+        char[] days = {week.getMon(), week.getTue(), week.getWed(), week.getThe(), week.getFri(), week.getSat(), week.getSun()};
+        for (int i = 0; i < days.length; i++) {
+            weekLayout.getChildAt(i).setSelected(days[i] == '1');
+        }
+        switchBox.setChecked(week.getReserved() == '1');
+    }
+
+    /**
+     * 七个按钮和开关 -> 周期字节
+     */
+    static String readPeriod(LinearLayout weekLayout, CheckBox switchBox) {
+        char[] days = new char[7];
+        for (int i = 0; i < days.length; i++) {
+            days[i] = weekLayout.getChildAt(i).isSelected() ? '1' : '0';
+        }
+        Week week = new Week();
+        week.setMon(days[0]);
+        week.setTue(days[1]);
+        week.setWed(days[2]);
+        week.setThe(days[3]);
+        week.setFri(days[4]);
+        week.setSat(days[5]);
+        week.setSun(days[6]);
+        week.setReserved(switchBox.isChecked() ? '1' : '0');
+        return ParsePeriod.formatPeriod(week);
     }
 
     private void showTimeDialog() {
@@ -120,25 +143,12 @@ public class AlarmClockASetctivity extends BaseActivity implements View.OnClickL
         dialog.show();
     }
 
-    private char day(int index) {
-        return weekLayout.getChildAt(index).isSelected() ? '1' : '0';
-    }
-
     private void returnAlarmClock() {
-        Week week = new Week();
-        week.setMon(day(0));
-        week.setTue(day(1));
-        week.setWed(day(2));
-        week.setThe(day(3));
-        week.setFri(day(4));
-        week.setSat(day(5));
-        week.setSun(day(6));
-        week.setReserved(alarmSwitchBox.isChecked() ? '1' : '0');
         Intent data = new Intent();
         data.putExtra("position", position);
         data.putExtra("hour", hour);
         data.putExtra("min", min);
-        data.putExtra("period", ParsePeriod.formatPeriod(week));
+        data.putExtra("period", readPeriod(weekLayout, alarmSwitchBox));
         setResult(Activity.RESULT_OK, data);
         finish();
     }

@@ -18,9 +18,7 @@ import butterknife.InjectView;
 import com.renvedor.iflywatch.R;
 import com.renvedor.iflywatch.base.BaseActivity;
 import com.renvedor.iflywatch.bean.DrinkWarn;
-import com.renvedor.iflywatch.bean.Week;
 import com.renvedor.iflywatch.ble.parse.ParseDrinkWarn;
-import com.renvedor.iflywatch.ble.parse.ParsePeriod;
 import com.renvedor.iflywatch.db.gen.DrinkWarnDao;
 import com.renvedor.iflywatch.utils.L;
 import com.renvedor.iflywatch.utils.SharedUtil;
@@ -139,15 +137,7 @@ public class DrinkWarnSetActivity extends BaseActivity implements View.OnClickLi
                 break;
         }
         timeTxt.setText(hour + ":" + min);
-        Week week = ParsePeriod.parsePeriod(period);
-        weekLayout.getChildAt(0).setSelected(week.getMon() == '1');
-        weekLayout.getChildAt(1).setSelected(week.getTue() == '1');
-        weekLayout.getChildAt(2).setSelected(week.getWed() == '1');
-        weekLayout.getChildAt(3).setSelected(week.getThe() == '1');
-        weekLayout.getChildAt(4).setSelected(week.getFri() == '1');
-        weekLayout.getChildAt(5).setSelected(week.getSat() == '1');
-        weekLayout.getChildAt(6).setSelected(week.getSun() == '1');
-        alarmSwitchBox.setChecked(week.getReserved() == '1');
+        AlarmClockASetctivity.showPeriod(period, weekLayout, alarmSwitchBox);
     }
 
     private void showTimeDialog() {
@@ -173,25 +163,12 @@ public class DrinkWarnSetActivity extends BaseActivity implements View.OnClickLi
         dialog.show();
     }
 
-    private char day(int index) {
-        return weekLayout.getChildAt(index).isSelected() ? '1' : '0';
-    }
-
     /**
      * Writes the edited slot into the group and sends the group; nothing is stored before the
      * band's reply.
      */
     private void sendDrinkWarn() {
-        Week week = new Week();
-        week.setMon(day(0));
-        week.setTue(day(1));
-        week.setWed(day(2));
-        week.setThe(day(3));
-        week.setFri(day(4));
-        week.setSat(day(5));
-        week.setSun(day(6));
-        week.setReserved(alarmSwitchBox.isChecked() ? '1' : '0');
-        String period = ParsePeriod.formatPeriod(week);
+        String period = AlarmClockASetctivity.readPeriod(weekLayout, alarmSwitchBox);
         switch (position) {
             case 0:
                 drinkWarn.setHour1(hour);
