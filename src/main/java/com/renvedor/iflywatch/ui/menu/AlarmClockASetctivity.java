@@ -61,15 +61,7 @@ public class AlarmClockASetctivity extends BaseActivity implements View.OnClickL
         minList = new ArrayList<String>(Arrays.asList(rs.getStringArray(R.array.mins)));
         timeTxt.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);
-        // 周一..周日, each day toggles its own selection
-        for (int i = 0; i < weekLayout.getChildCount(); i++) {
-            weekLayout.getChildAt(i).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    v.setSelected(!v.isSelected());
-                }
-            });
-        }
+        initWeek(weekLayout);
     }
 
     /**
@@ -86,6 +78,20 @@ public class AlarmClockASetctivity extends BaseActivity implements View.OnClickL
         if (period == null) period = "00";
         timeTxt.setText(hour + ":" + min);
         showPeriod(period, weekLayout, alarmSwitchBox);
+    }
+
+    /**
+     * 周一..周日七个按钮, 点击切换各自的选中状态 (喝水提醒设置也用)
+     */
+    static void initWeek(LinearLayout weekLayout) {
+        for (int i = 0; i < weekLayout.getChildCount(); i++) {
+            weekLayout.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    v.setSelected(!v.isSelected());
+                }
+            });
+        }
     }
 
     /**

@@ -91,14 +91,7 @@ public class DrinkWarnSetActivity extends BaseActivity implements View.OnClickLi
         minList = new ArrayList<String>(Arrays.asList(rs.getStringArray(R.array.mins)));
         timeTxt.setOnClickListener(this);
         confirmBtn.setOnClickListener(this);
-        for (int i = 0; i < weekLayout.getChildCount(); i++) {
-            weekLayout.getChildAt(i).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    v.setSelected(!v.isSelected());
-                }
-            });
-        }
+        AlarmClockASetctivity.initWeek(weekLayout);
     }
 
     private void loadingData() {
