@@ -57,7 +57,7 @@ public class Tencent {
         } catch (RuntimeException e) {
             // ActivityNotFoundException when the client takes no image, or a bad path
             Log.e(TAG, "shareToQQ (app " + appId + ") failed: " + e);
-            listener.onError(new UiError(-1, e.toString(), target));
+            listener.onError(new UiError());
             return;
         }
         Log.i(TAG, "shareToQQ (app " + appId + ") started in " + target + ": " + path);

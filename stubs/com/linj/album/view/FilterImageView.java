@@ -10,16 +10,8 @@ import android.widget.ImageView;
 
 public class FilterImageView extends ImageView {
 
-    public FilterImageView(Context context) {
-        super(context);
-    }
-
     public FilterImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public FilterImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

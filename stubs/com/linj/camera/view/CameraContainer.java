@@ -58,10 +58,6 @@ public class CameraContainer extends FrameLayout implements SurfaceHolder.Callba
         }
     };
 
-    public CameraContainer(Context context) {
-        this(context, null);
-    }
-
     public CameraContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
         SurfaceView surface = new SurfaceView(context);

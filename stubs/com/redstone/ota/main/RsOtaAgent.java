@@ -42,10 +42,10 @@ public class RsOtaAgent {
     static final String DEFAULT_SERVER = "http://127.0.0.1:6100";
 
     /** onFailure codes besides HTTP statuses. */
-    public static final int ERROR_NETWORK = -1;
-    public static final int ERROR_DATA = -2;
-    public static final int ERROR_NOT_SET = -3;
-    public static final int ERROR_STORAGE = -4;
+    private static final int ERROR_NETWORK = -1;
+    private static final int ERROR_DATA = -2;
+    private static final int ERROR_NOT_SET = -3;
+    private static final int ERROR_STORAGE = -4;
 
     private static final String TAG = "RsOtaAgent";
     private static final int TIMEOUT_MS = 15000;

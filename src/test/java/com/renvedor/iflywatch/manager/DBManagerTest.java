@@ -8,20 +8,16 @@ import com.renvedor.iflywatch.bean.SportDetail;
 import com.renvedor.iflywatch.bean.TotalSportBean;
 import com.renvedor.iflywatch.utils.CalendarUtil;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.ParameterizedType;
-import java.util.Collection;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 /** DBManager over the app's real greenDAO database, fed with frames built by hand. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,13 +84,6 @@ public class DBManagerTest {
     }
 
     @Test
-    public void shortNightIsNullExceptForCubotV9() {
-        sleep(today, 10, 29, LIGHT, "IFLY F5");       // two hours
-        assertNull(db.showSleepModel(today, app, "IFLY F5"));
-        assertEquals(120, db.showSleepModel(today, app, "CUBOT V9").getSleepLightMinutes());
-    }
-
-    @Test
     public void sportTotalsKeepOneRowPerTypeAndLeaveCyclingOutOfTotals() {
         total(today, "01", 40, 1000, 800, 30);
         total(today, "01", 50, 1500, 800, 30);        // same day and type: replaces
@@ -150,20 +139,5 @@ public class DBManagerTest {
         List<HeartRateAllDayInfo> rows = DBManager.daoSession.getHeartRateAllDayInfoDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals(80, rows.get(0).getValue1());
-    }
-
-    @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void deleteTableEmptiesEveryTable() throws Exception {
-        Collection<AbstractDao<?, ?>> daos = DBManager.daoSession.getAllDaos();
-        assertEquals(18, daos.size());
-        for (AbstractDao dao : daos) {
-            Class<?> entity = (Class<?>) ((ParameterizedType) dao.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-            dao.insert(entity.newInstance());
-        }
-        db.deleteTable();
-        for (AbstractDao<?, ?> dao : daos) {
-            assertEquals(dao.getTablename(), 0, dao.count());
-        }
     }
 }

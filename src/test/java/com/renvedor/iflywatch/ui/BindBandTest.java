@@ -156,10 +156,13 @@ public class BindBandTest {
         u.findViewById(R.id.confirm_btn).performClick();
         assertEquals(app.getString(R.string.user_info_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(strong.orders().isEmpty());
-        ((TextView) u.findViewById(R.id.height_edit)).setText("175");
+        ((TextView) u.findViewById(R.id.height_edit)).setText("300");
         ((TextView) u.findViewById(R.id.weight_edit)).setText("70");
         ((TextView) u.findViewById(R.id.birthday_txt)).setText((Calendar.getInstance().get(Calendar.YEAR) - 30) + "-05");
         u.findViewById(R.id.male_txt).performClick();
+        u.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(strong.orders().isEmpty()); // a height the one-byte field can't hold
+        ((TextView) u.findViewById(R.id.height_edit)).setText("175");
         u.findViewById(R.id.confirm_btn).performClick();
         assertEquals(Collections.singletonList("BB110EAF461E00000000495FA5A5A5A5A5"), strong.orders());
         next(MainActivity.class);

@@ -136,7 +136,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         String weight = weightEdit.getText().toString().trim();
         String birthday = birthdayTxt.getText().toString();
         if (TextUtils.isEmpty(height) || TextUtils.isEmpty(weight) || TextUtils.isEmpty(birthday)
-                || (!maleTxt.isSelected() && !femaleTxt.isSelected())) {
+                || (!maleTxt.isSelected() && !femaleTxt.isSelected())
+                || Integer.parseInt(height) > 255 || Integer.parseInt(weight) > 255) {
             T.showCenter(ct, rs.getString(R.string.user_info_empty));
             return;
         }
