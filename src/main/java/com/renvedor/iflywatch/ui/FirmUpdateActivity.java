@@ -310,11 +310,13 @@ public class FirmUpdateActivity extends BaseActivity {
 
         }
 
-        // Only the status is recorded. The 60 s timeout reacts to it only if it fires afterwards,
-        // and otherwise the 300 s timeout finishes the screen.
+        // The status is recorded and the failure broadcast, as the success path does. The 60 s
+        // timeout reacts to it only if it fires afterwards, and otherwise the 300 s timeout
+        // finishes the screen.
         @Override
         public void onError(final String deviceAddress, int error, int errorType, final String message) {
             upgradestatus = UPGRADE_FAULT;
+            broadUploadCast("android.upload.fail_f5");
         }
     };
 

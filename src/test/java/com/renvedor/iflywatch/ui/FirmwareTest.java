@@ -32,11 +32,14 @@ import com.renvedor.iflywatch.utils.SharedUtil;
 
 import no.nordicsemi.android.dfu.DfuBaseService;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,7 +59,8 @@ import org.robolectric.util.ReflectionHelpers;
 /** Firmware: OTA check and download on a sync start, the version screen, DFU upgrade. */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareTest {
-    private static final String ADDRESS = "C0:11:22:33:44:55", DFU_ADDRESS = "C0:11:22:33:44:56";
+    // the bootloader's address is the band's plus one, carried across bytes
+    private static final String ADDRESS = "C0:11:FF:FF:FF:FF", DFU_ADDRESS = "C0:12:00:00:00:00";
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
     private App app;
     private File folder;
@@ -124,6 +128,12 @@ public class FirmwareTest {
                 ("manufacturer=F5\nversion=" + version + "\ndescription=Fixes\nfile=fw.zip\n").getBytes());
     }
 
+    private ActivityController<MainActivity> startMain() {
+        service = Robolectric.buildService(BLEService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BLEService.class), service.onBind(null));
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
     @Test
     public void syncStartChecksDownloadsAndOffersUpgrade() throws Exception {
         SharedUtil.setParam(app, "first_install_one", false);
@@ -132,9 +142,7 @@ public class FirmwareTest {
         band.setResponder(o -> o.equals("BB7300") ? new String[]{"BBF30400010600"}
                 : o.equals("BB7100") ? new String[]{"BBF10104"}
                 : o.equals("BB5901AA") ? new String[]{"BBD901AA"} : null);
-        service = Robolectric.buildService(BLEService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BLEService.class), service.onBind(null));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = startMain();
         // band 1.06, server 1.06: the check answers "no update" and nothing is stored
         await(() -> ShadowLog.getLogsForTag("RsOtaAgent").size() > 0);
         Thread.sleep(100);
@@ -197,6 +205,52 @@ public class FirmwareTest {
         assertEquals(app.getString(R.string.dfu_not_file), ShadowToast.getTextOfLatestToast());
         assertEquals("", param("check_version") + param("dfu_path"));
         assertEquals(null, next(a));
+    }
+
+    /** Runs the upgrade screen in DFU mode on the file and hands its start to the real DFUService. */
+    private FirmUpdateActivity upgrade(byte[] file) throws Exception {
+        SharedUtil.setParam(app, "ble_mode", 2);
+        File zip = tmp.newFile("fw.zip");
+        Files.write(zip.toPath(), file);
+        SharedUtil.setParam(app, "dfu_path", zip.getPath());
+        shadowOf(app).clearStartedServices();
+        FirmUpdateActivity a = Robolectric.buildActivity(FirmUpdateActivity.class).setup().get();
+        Intent dfu = shadowOf(app).getNextStartedService();
+        assertEquals(DFU_ADDRESS, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        Robolectric.buildService(DFUService.class, dfu).create().startCommand(0, 1);
+        return a;
+    }
+
+    /** An nrfutil-style package: manifest.json naming the init packet and the image. */
+    private static byte[] dfuZip() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            String[][] entries = {{"manifest.json", "{\"manifest\":{\"application\":{\"bin_file\":\"app.bin\",\"dat_file\":\"app.dat\"}}}"},
+                    {"app.dat", "init-packet"}, {"app.bin", "firmware-image16"}};
+            for (String[] e : entries) {
+                zip.putNextEntry(new ZipEntry(e[0]));
+                zip.write(e[1].getBytes());
+            }
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void theDfuLibraryOpensTheZipAndStartsTheUpgrade() throws Exception {
+        new FakeBand("IFLY F5 DFU", DFU_ADDRESS).setAutoAccept(true);
+        FirmUpdateActivity a = upgrade(dfuZip());
+        await(() -> text(a, R.id.upgrade_status_txt).equals(app.getString(R.string.dfu_status_starting)));
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(DfuBaseService.BROADCAST_ACTION)
+                .putExtra(DfuBaseService.EXTRA_ACTION, DfuBaseService.ACTION_ABORT));
+        await(() -> text(a, R.id.txt_des).equals(app.getString(R.string.dfu_status_aborted)));
+    }
+
+    @Test
+    public void aBrokenFileIsReportedAsAFailedUpgrade() throws Exception {
+        startMain();
+        upgrade("firmware-zip".getBytes());
+        await(() -> server.getReports().size() > 0);
+        assertEquals(1608, server.getReports().get(0).code);
     }
 
     private void progress(int value) {
