@@ -16,6 +16,7 @@ import com.renvedor.iflywatch.utils.SharedUtil;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /****
  * 通知获取服务
@@ -55,11 +56,9 @@ public class NotificationServices extends NotificationListenerService {
         String notifyContent;
         if (n != null) {
             Bundle extras = n.extras;
-            // Bundle.getString returns null when the extra is a CharSequence that is not a String,
-            // such as styled text. Such notifications are then dropped by the emptiness check
-            // below.
-            notifyTitle = extras.getString(Notification.EXTRA_TITLE);
-            notifyContent = extras.getString(Notification.EXTRA_TEXT);
+            // Read as CharSequence, so styled text counts as well as a plain String.
+            notifyTitle = Objects.toString(extras.getCharSequence(Notification.EXTRA_TITLE), null);
+            notifyContent = Objects.toString(extras.getCharSequence(Notification.EXTRA_TEXT), null);
             L.e(TAG, notifyTitle + ":" + notifyContent);
 
             // Both title and text must be non-empty, otherwise nothing is forwarded.

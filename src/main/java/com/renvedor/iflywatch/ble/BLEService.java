@@ -421,8 +421,10 @@ public class BLEService extends Service {
         // pull-refresh fallback is pending and clears its flag.
         if (result.startsWith("BBD90155")) {
             mHandler.removeCallbacks(runnable);
+            // synchronizeFinish clears isSynchronized, so whether this was a full sync is read first.
+            boolean fullSync = isSynchronized;
             synchronizeFinish();
-            if (isSynchronized) {
+            if (fullSync) {
                 mHandler.removeCallbacks(runnable);
                 Util.deleteFile(Util.MYLOGFILEName);
             } else if (isPullRefreshSport) {
@@ -717,6 +719,9 @@ public class BLEService extends Service {
         //停止连接
         bleHelper.close();
         mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
+        // The reconnect loop and the messages and callbacks it posted end with the service.
+        stopReconnection();
+        mHandler.removeCallbacksAndMessages(null);
         L.e("bleService", "onDestroyService");
     }
 
@@ -891,7 +896,8 @@ public class BLEService extends Service {
         public void onCharacteristicChanged(BluetoothGatt gatt,
                                             BluetoothGattCharacteristic characteristic) {
             final byte[] data = characteristic.getValue();
-            if (data != null) {
+            // A zero-length value carries no frame and is dropped.
+            if (data != null && data.length > 0) {
                 StringBuilder stringBuilder = null;
                 if (data != null && data.length > 0) {
                     // Each byte becomes two uppercase hex digits, so a 20-byte notification gives

@@ -769,6 +769,7 @@ public class DBManager {
         map.put("disTotal", c.getString(c.getColumnIndex("disTotal")));
         map.put("timeTotal", c.getString(c.getColumnIndex("timeTotal")));
         map.put("times", c.getString(c.getColumnIndex("times")));
+        c.close();
         return map;
     }
 
@@ -787,6 +788,7 @@ public class DBManager {
             obj.setRunLatLngsJson(c.getString(c.getColumnIndex("RUN_LAT_LNGS_JSON")));
             data.add(obj);
         }
+        c.close();
         return data;
     }
 
@@ -805,6 +807,7 @@ public class DBManager {
             obj.setRunLatLngsJson(c.getString(c.getColumnIndex("RUN_LAT_LNGS_JSON")));
             obj.setOver((c.getInt(c.getColumnIndex("OVER")) != 0) ? true : false);
         }
+        c.close();
         return obj;
     }
 

@@ -109,14 +109,18 @@ public class DataManager {
                 }else{
                     String today = CalendarUtil.convertDateToString(new Date());
                     int  intervalDay = (int) CalendarUtil.getTwoDay(today, date);
+                    // Out-of-range gaps are capped, as sendHeartRateOrder starts at day HEATE_MAX_DAY.
                     if (intervalDay > HEATE_MAX_DAY || intervalDay < 0) {
-                        intervalDay = HEATE_MAX_DAY + 1;
+                        intervalDay = HEATE_MAX_DAY;
                     }
                     // One command per day from intervalDay down to today, so a record two days old
                     // adds 3.
                     countOrder = countOrder + 1 + intervalDay;
                     L.e(TAG, "intervalDay--" + intervalDay);
                 }
+            } else {
+                // A saved id whose row is gone is synced as if none were saved.
+                countOrder = countOrder + 6;
             }
         }
         long AllDayNum = (long) SharedUtil.getParam(context, "allday_heart_rate_value", (long) 0);
@@ -140,6 +144,9 @@ public class DataManager {
                     countOrder = countOrder + 1 + intervalDay;
                     L.e(TAG, "AllDayNum"+ "intervalDay--" + (intervalDay + 1));
                 }
+            } else {
+                // synchronize24HoursHeartRate fetches all six days when the saved row is gone.
+                countOrder = countOrder + 6;
             }
         }
         // The +1 counts today as well as each earlier day still to fetch.
@@ -234,6 +241,10 @@ public class DataManager {
                     sendOrder(context, "BB42020" + dayBefore + index);
                     L.e(SEND_DATA, "heart--write-3-" + "BB42020" + dayBefore + index);
                 }
+            } else {
+                // The saved row is gone: all days are fetched, as when none was saved.
+                dayBefore = HEATE_MAX_DAY;
+                sendOrder(context, "BB42020" + dayBefore + "01");
             }
         } else {
             dayBefore = HEATE_MAX_DAY;

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.text.SpannableString;
 import android.view.KeyEvent;
 
 import com.renvedor.iflywatch.App;
@@ -65,8 +66,10 @@ public class BLEServiceTest {
 
     @After
     public void tearDown() {
-        controller.get().stopReconnection();
-        controller.destroy();
+        if (controller != null) {
+            controller.get().stopReconnection();
+            controller.destroy();
+        }
     }
 
     private void connect() throws InterruptedException {
@@ -171,6 +174,17 @@ public class BLEServiceTest {
     }
 
     @Test
+    public void destroyingTheServiceEndsTheReconnectLoop() throws InterruptedException {
+        ServiceController<BLEService> gone = Robolectric.buildService(BLEService.class).create().bind();
+        gone.get().initData(); // the band does not answer: the loop connects, then scans after 5 s
+        idle();
+        gone.destroy();
+        Thread.sleep(5500);
+        idle();
+        assertFalse(BleHelper.mScanning);
+    }
+
+    @Test
     public void syncChainStoresEveryReplyAndBroadcastsProgress() throws InterruptedException {
         band.setResponder(BLEServiceTest::answer);
         connect();
@@ -198,6 +212,7 @@ public class BLEServiceTest {
     @Test
     public void syncSkipsEmptyDaysRetriesAFailedDetailTwiceAndTimesOutOnASilentBand() throws InterruptedException {
         int[] fails = {0};
+        SharedUtil.setParam(app, "heart_rate_value", 99L); // a saved heart-rate row that is gone
         band.setResponder(o -> o.startsWith("BB3101") ? pad("BBB10400000000")
                 : o.startsWith("BB3702") ? pad(fails[0]++ < 3 ? "BB8309" : "BBB70400000000")
                 : o.startsWith("BB4202") ? pad("BBC204FF" + day(o)) : answer(o));
@@ -230,7 +245,7 @@ public class BLEServiceTest {
         phone.setCallState(CALL_STATE_RINGING, "10086");
         NotificationServices listener = Robolectric.buildService(NotificationServices.class).create().get();
         Notification n = new Notification();
-        n.extras.putString(Notification.EXTRA_TITLE, "Tom");
+        n.extras.putCharSequence(Notification.EXTRA_TITLE, new SpannableString("Tom")); // styled text
         n.extras.putString(Notification.EXTRA_TEXT, "hi");
         shadowOf(listener).addActiveNotification("com.tencent.mm", 1, n);
         Intent sms = new Intent(EmsReceiver.SMS_RECEIVED).putExtra("format", "3gpp")
@@ -265,6 +280,8 @@ public class BLEServiceTest {
         connect();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        band.tx.setValue(new byte[0]); // an empty notification is dropped
+        shadowOf(band.gatt()).getGattCallback().onCharacteristicChanged(band.gatt(), band.tx);
         band.reply(pad("BB620201")[0]);
         shadowOf(audio).setIsMusicActive(true);
         for (String key : new String[]{"BB620201", "BB620203", "BB620204"}) band.reply(pad(key)[0]);
