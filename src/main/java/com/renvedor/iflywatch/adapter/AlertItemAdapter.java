@@ -44,9 +44,12 @@ public class AlertItemAdapter extends RecyclerView.Adapter<AlertItemAdapter.Item
     public void onBindViewHolder(ItemViewHolder holder, final int position) {
         ItemInfo itemInfo = datas.get(position);
         holder.titleTxt.setText(itemInfo.getTxt());
-        // The row at index 2 gets the arrow background on its checkbox.
+        // The row at index 2 gets the arrow background on its checkbox; a recycled holder bound to
+        // another row gets its own background back.
         if (position == 2) {
             holder.checkbox.setBackgroundResource(R.mipmap.arrow);
+        } else {
+            holder.checkbox.setBackground(holder.background);
         }
 
         setIcon(holder.titleTxt, itemInfo.getIcon());
@@ -69,11 +72,13 @@ public class AlertItemAdapter extends RecyclerView.Adapter<AlertItemAdapter.Item
     class ItemViewHolder extends RecyclerView.ViewHolder {
         TextView titleTxt;
         CheckBox checkbox;
+        Drawable background;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
             titleTxt = (TextView) itemView.findViewById(R.id.title_txt);
             checkbox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            background = checkbox.getBackground();
         }
     }
 

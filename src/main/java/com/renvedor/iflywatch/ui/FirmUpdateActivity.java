@@ -115,13 +115,13 @@ public class FirmUpdateActivity extends BaseActivity {
     }
     //开始升级
     public void updateVersion() {
-        upgradestatus = DFU_STARTING;
         path = (String) SharedUtil.getParam(this, "dfu_path", "");
         if (!TextUtils.isEmpty(path)) {
             L.e(TAG, "----" + FileUtils.fileIsExists(path));
         }
         // 判断文件路径是否存在
         if (!TextUtils.isEmpty(path) && FileUtils.fileIsExists(path)) {
+            upgradestatus = DFU_STARTING;
             L.e(TAG, "path--" + path);
             L.e(TAG, "mDeviceName--" + mDeviceName);
             L.e(TAG, "mode--" + mode);
@@ -140,8 +140,8 @@ public class FirmUpdateActivity extends BaseActivity {
             starter.start(this, DFUService.class);
         } else {
             // With no file present, the cached update info is cleared so the update prompt is not
-            // offered again, and a toast is shown. The screen then stays until a timeout closes
-            // it.
+            // offered again, and a toast is shown. The status stays START_UPGRAD, so the 60 s
+            // timeout closes the screen.
             SharedUtil.setParam(ct,"check_version","");
             SharedUtil.setParam(ct,"verDescription","");
             SharedUtil.setParam(ct,"version_size","");

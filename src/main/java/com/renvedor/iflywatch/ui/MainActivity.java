@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements
 
     public LoadDataDialog1 loadDataDialog = null;
     private RsUpdateDialog mUpdateDialog = null;
-    private static MainActivity mMain = null;
+    private static Context mMain = null;
     private static String updata_path = "";
     private static String checkVersion = "";
     private static String verDescription = "";
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements
     private void setupView() {
         initMenuView();
         // 初始化控件状态
-        mMain = this;
+        mMain = getApplicationContext();
         tabHome.setOnClickListener(this);
         tabSport.setOnClickListener(this);
         tabMy.setOnClickListener(this);
@@ -449,6 +449,7 @@ public class MainActivity extends BaseActivity implements
                     leftMenuTxt[i], false);
             datas.add(menu);
         }
+        typedArray.recycle();
     }
 
     private TextView switchTxt;
@@ -735,7 +736,7 @@ public class MainActivity extends BaseActivity implements
 
         @Override
         public String getOTAServerUrl() {
-            return "http://fota.redstone.net.cn:6100/service/request";
+            return "https://fota.redstone.net.cn:6100/service/request";
         }
 
         @Override
@@ -765,7 +766,7 @@ public class MainActivity extends BaseActivity implements
 
         @Override
         public String getReportServerUrl() {
-            return "http://fota.redstone.net.cn:6100/service/report";
+            return "https://fota.redstone.net.cn:6100/service/report";
         }
     }
     /**

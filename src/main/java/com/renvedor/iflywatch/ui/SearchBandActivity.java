@@ -107,6 +107,8 @@ public class SearchBandActivity extends BaseActivity implements View.OnClickList
         devicePosition = getIntent().getIntExtra("position", 1);
         setupView();
         bindService();
+        // Registered once here and unregistered in onDestroy.
+        registerReceiver(receiver, BleIntentFilter.makeGattUpdateIntentFilter());
     }
 
     protected void bindService() {
@@ -240,7 +242,6 @@ public class SearchBandActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        registerReceiver(receiver, BleIntentFilter.makeGattUpdateIntentFilter());
         // Scanning starts only when Bluetooth and location are both on. Otherwise the matching
         // prompt is shown, and onActivityResult resumes the flow.
         if (bleHelper.bletoothIsOpen()) {

@@ -243,6 +243,20 @@ public class BindBandTest {
     }
 
     @Test
+    public void bindingAfterReturningToTheScanOpensMainOnce() {
+        FakeBand f1 = new FakeBand("F1", A);
+        autoAccept(f1);
+        set("first_install_one", false);
+        ActivityController<SearchBandActivity> c = open(SearchBandActivity.class, new Intent());
+        c.pause().resume(); // back from the settings or the Bluetooth prompt
+        f1.advertise(-60);
+        idle();
+        tapFirst(c.get());
+        next(MainActivity.class);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void selectAnotherModelUnbindsAndSearchesOnlyThatModel() {
         FakeBand f1 = new FakeBand("F1", A), v9 = new FakeBand("CUBOT V9", C);
         set("reserve_name", "F1");

@@ -117,6 +117,7 @@ public class DeviceManagerActivity extends BaseActivity implements CompoundButto
             managerInfoList.add(info);
 
         }
+        typedArray.recycle();
         // Only row 1 is read. If it is absent, heartRateSwitch stays null, so both heart-rate
         // boxes keep their default state and send nothing when toggled.
         heartRateSwitch = switchDao.loadByRowId(1L);
@@ -274,15 +275,17 @@ public class DeviceManagerActivity extends BaseActivity implements CompoundButto
 
     /**
      * Builds the frame as "BB2405" + start hour + start minute + end hour + end minute + "AA" or
-     * "55", each field taken as stored. A field never saved is an empty string, which makes the
-     * frame shorter.
+     * "55", each field taken as stored. With the times never saved nothing is sent, as the frame
+     * would lack fields. The switch is stored when the band acknowledges it.
      */
     public void setSleepSwitch(boolean b) {
-        SharedUtil.setParam(this, "sleep_switch", b ? "AA" : "55");
         String sStartRegionH = (String) SharedUtil.getParam(this, "start_region_hour", "");
         String sStartRegionM = (String) SharedUtil.getParam(this, "start_region_minute", "");
         String sEndRegionH = (String) SharedUtil.getParam(this, "end_region_hour", "");
         String sEndRegionM = (String) SharedUtil.getParam(this, "end_region_minute", "");
+        if (TextUtils.isEmpty(sStartRegionH) || TextUtils.isEmpty(sEndRegionH)) {
+            return;
+        }
         sleepSwitch = b ? "AA" : "55";
         String requestData = "BB2405" + sStartRegionH + sStartRegionM + sEndRegionH + sEndRegionM + sleepSwitch;
         L.e(TAG, "set--sleep" + requestData);

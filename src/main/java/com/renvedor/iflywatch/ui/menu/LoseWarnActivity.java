@@ -113,6 +113,10 @@ public BroadcastReceiver myrecevier =new BroadcastReceiver() {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.band_lost_btn:
+                // With no stored switch row there is nothing to send, so the button stays as it is.
+                if(warnSwitch == null){
+                    break;
+                }
                 // The selection is flipped before sending, so the button changes at once instead
                 // of waiting for the band's reply.
                 bandLostBtn.setSelected(!bandLostBtn.isSelected());

@@ -93,6 +93,7 @@ public class OtherWarnActivity extends BaseActivity {
             alert.setIcon(iconArray.getResourceId(i,0));
             otherAlertList.add(alert);
         }
+        iconArray.recycle();
         otherRecycleview.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OtherAlertAdapter(this, otherAlertList);
         otherRecycleview.setAdapter(adapter);

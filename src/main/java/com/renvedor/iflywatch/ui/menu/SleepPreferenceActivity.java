@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -114,9 +115,10 @@ public class SleepPreferenceActivity extends BaseActivity implements View.OnClic
      */
     public void setSleepRegion() {
         // Values come from the labels, which are updated together with the fields in the wheel
-        // dialog. Each label must be in "hour:minute" form, giving two parts.
-        String[] startTime = sleepTxt.getText().toString().split(":");
-        String[] endTime = awakeTxt.getText().toString().split(":");
+        // dialog. Each label is in "hour:minute" form; a time never set is ":", giving two empty
+        // parts.
+        String[] startTime = sleepTxt.getText().toString().split(":", -1);
+        String[] endTime = awakeTxt.getText().toString().split(":", -1);
         SharedUtil.setParam(this, "start_region_hour", startTime[0]);
         SharedUtil.setParam(this, "start_region_minute", startTime[1]);
         SharedUtil.setParam(this, "end_region_hour", endTime[0]);
@@ -150,9 +152,9 @@ public class SleepPreferenceActivity extends BaseActivity implements View.OnClic
         dialog.unitTxt1.setVisibility(View.VISIBLE);
         dialog.unitTxt1.setText(":");
         // The wheel is preselected from the label text that is currently shown, not from the
-        // fields.
-        final String[] sleepNight = sleepTxt.getText().toString().split(":");
-        final String[] awakeNight = awakeTxt.getText().toString().split(":");
+        // fields. A time never set is ":", giving two empty parts and no preselection.
+        final String[] sleepNight = sleepTxt.getText().toString().split(":", -1);
+        final String[] awakeNight = awakeTxt.getText().toString().split(":", -1);
         switch (type) {
             case R.id.sleep_Interval_layout:
                 showWheelTime(dialog, sleepNight);
@@ -211,6 +213,10 @@ public class SleepPreferenceActivity extends BaseActivity implements View.OnClic
      * BB 24 05 startHH + startmm +  endHH + endmm +sleep_switch
      */
     private void saveSleepArea() {
+        // Both times must be stored or chosen, or the command would lack fields; nothing is sent.
+        if (TextUtils.isEmpty(startHour) || TextUtils.isEmpty(endHour)) {
+            return;
+        }
         // Plain string concatenation. Hours "22" and "07", minutes "30" and "00", and switch "01"
         // give "BB24052230070001".
         String requestData = "BB2405" + startHour + startMinute

@@ -61,7 +61,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 
     Handler handler = new Handler();
     /**
-     * Posted from parseResult. The shutter stays disabled until onAnimtionEnd re-enables it.
+     * Posted from parseResult. The shutter stays disabled until onTakePictureEnd re-enables it.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -192,7 +192,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_shutter:
 
                 mContainer.takePicture(this);
-                // Re-enabled only in onAnimtionEnd, and only when a bitmap arrives there.
+                // Re-enabled in onTakePictureEnd once the picture is taken.
                 mCameraShutterButton.setEnabled(false);
                 break;
         }
@@ -201,7 +201,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onTakePictureEnd(Bitmap thumBitmap) {
         //把拍完照之后的拍照按钮设置为可点击
-        mCameraShutterButton.setClickable(true);
+        mCameraShutterButton.setEnabled(true);
         if (thumBitmap != null) {
             mThumbView.setImageBitmap(thumBitmap);
         }
@@ -230,6 +230,7 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
         if (myreceiver != null) {
             unregisterReceiver(myreceiver);
         }
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 

@@ -102,6 +102,7 @@ public class TimeActivity extends BaseActivity implements View.OnClickListener {
 
     protected void onDestroy() {
         super.onDestroy();
+        unregisterReceiver(myreceiver);
         ButterKnife.reset(this);
     }
 

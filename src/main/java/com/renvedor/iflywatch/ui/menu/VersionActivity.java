@@ -40,7 +40,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
     TextView  appVersions;
     private String mkey=null;
 
-    private static Context mMain=null;
+    private Context mMain=null;
     /**
      * These statics are overwritten on every setupView, so they hold the values from the most
      * recent screen.

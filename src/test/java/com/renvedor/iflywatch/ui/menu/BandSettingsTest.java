@@ -128,6 +128,7 @@ public class BandSettingsTest {
         click(m, R.id.all_day_heart_box);
         click(m, R.id.indicate_light_box);
         click(m, R.id.sleep_Interval_box);
+        reply("BBA40500"); // stored once the band acknowledges it
         assertEquals("55", SharedUtil.getParam(app, "sleep_switch", ""));
         reply("BBC4065055AAAAAAA5"); // the band's switch is stored and sent next
         assertEquals("BB44065055AAAAAAA5", ParseHeartRateSwitch.setHeartRateSwitch(disk.getHeartRateSwitchDao().load(1L)));
@@ -180,6 +181,18 @@ public class BandSettingsTest {
         assertEquals(Arrays.asList("BB280400010000", "BB280400010001", "BB280401010001"), band.orders());
     }
 
+    /** The time screen, opened and closed before any units were stored, hears no later reply. */
+    @Test
+    public void closedTimeScreenLeavesLaterUnitRepliesAlone() {
+        db.getUnitDao().deleteAll();
+        Robolectric.buildActivity(TimeActivity.class).setup().destroy();
+        db.getUnitDao().insertOrReplace(ParseUnit.getUnit("BBA90400000000"));
+        UnitActivity unit = Robolectric.buildActivity(UnitActivity.class).setup().get();
+        click(unit, R.id.dis_unit_2_txt);
+        reply("BBA80400");
+        assertEquals("BB280400010000", storedUnit());
+    }
+
     @Test
     public void sleepAreaStoredOnReplyAndClosed() {
         DeviceManagerActivity m = manager();
@@ -198,6 +211,22 @@ public class BandSettingsTest {
         StringBuilder stored = new StringBuilder();
         for (String k : keys) stored.append(SharedUtil.getParam(app, k, ""));
         assertEquals("22300700", stored.toString());
+    }
+
+    /** No times stored yet: the wheel opens, and the band's acknowledgement stores the one time set. */
+    @Test
+    public void sleepAreaWithNoStoredTimes() {
+        for (String k : new String[]{"start_region_hour", "start_region_minute", "end_region_hour", "end_region_minute"}) {
+            SharedUtil.setParam(app, k, "");
+        }
+        DeviceManagerActivity m = manager();
+        click(m, R.id.sleep_area_layout);
+        SleepPreferenceActivity s = follow(m, SleepPreferenceActivity.class);
+        click(s, R.id.sleep_Interval_layout);
+        wheel(22, 30);
+        reply("BBA40500");
+        assertTrue(s.isFinishing());
+        assertEquals("2230", SharedUtil.getParam(app, "start_region_hour", "") + "" + SharedUtil.getParam(app, "start_region_minute", ""));
     }
 
     @Test

@@ -143,10 +143,12 @@ public class RemindersTest {
     }
 
     @Test
-    public void otherReminderTapBeforeAnyDataSendsNothing() {
+    public void reminderTapsBeforeAnyDataSendNothing() {
         OtherWarnActivity other = Robolectric.buildActivity(OtherWarnActivity.class).setup().get();
         idle();
         row(other, R.id.other_recycleview, 1).findViewById(R.id.alert_switch).performClick();
+        LoseWarnActivity lose = Robolectric.buildActivity(LoseWarnActivity.class).setup().get();
+        lose.findViewById(R.id.band_lost_btn).performClick();
         assertEquals(0, band.orders().size());
     }
 
