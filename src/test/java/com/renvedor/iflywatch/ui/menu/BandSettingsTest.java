@@ -49,6 +49,7 @@ import java.util.Collections;
 /** Band settings screens, the band (FakeBand) connected through BLEService as the app connects it. */
 @RunWith(RobolectricTestRunner.class)
 public class BandSettingsTest {
+    private static final String[] REGION_KEYS = {"start_region_hour", "start_region_minute", "end_region_hour", "end_region_minute"};
     private App app;
     private DaoSession db, disk; // disk: no identity scope, reads what is stored
     private FakeBand band;
@@ -207,18 +208,15 @@ public class BandSettingsTest {
         assertEquals("23", SharedUtil.getParam(app, "start_region_hour", ""));
         reply("BBA40500");
         assertTrue(s.isFinishing());
-        String[] keys = {"start_region_hour", "start_region_minute", "end_region_hour", "end_region_minute"};
         StringBuilder stored = new StringBuilder();
-        for (String k : keys) stored.append(SharedUtil.getParam(app, k, ""));
+        for (String k : REGION_KEYS) stored.append(SharedUtil.getParam(app, k, ""));
         assertEquals("22300700", stored.toString());
     }
 
     /** No times stored yet: the wheel opens, and the band's acknowledgement stores the one time set. */
     @Test
     public void sleepAreaWithNoStoredTimes() {
-        for (String k : new String[]{"start_region_hour", "start_region_minute", "end_region_hour", "end_region_minute"}) {
-            SharedUtil.setParam(app, k, "");
-        }
+        for (String k : REGION_KEYS) SharedUtil.setParam(app, k, "");
         DeviceManagerActivity m = manager();
         click(m, R.id.sleep_area_layout);
         SleepPreferenceActivity s = follow(m, SleepPreferenceActivity.class);
