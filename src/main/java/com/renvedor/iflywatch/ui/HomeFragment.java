@@ -91,7 +91,7 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
      */
     private void setFragment() {
         titleManager = new TitleManager(view);
-        titleManager.setTitleTxt((String) getActivity().getResources().getString(R.string.sport));
+        titleManager.setTitleTxt(getActivity().getResources().getString(R.string.sport));
         titleManager.setLeftImg(R.mipmap.nav_left);
         titleManager.setRightLayout(0, R.mipmap.share, null);
         typeRadiogroup.setOnCheckedChangeListener(this);
@@ -140,15 +140,15 @@ public class HomeFragment extends BaseFragment implements ViewPager.OnPageChange
         switch (position) {
             case 0:
                 sprortBtn.setChecked(true);
-                titleManager.setTitleTxt((String) getActivity().getResources().getString(R.string.sport));
+                titleManager.setTitleTxt(getActivity().getResources().getString(R.string.sport));
                 break;
             case 1:
                 sleepBtn.setChecked(true);
-                titleManager.setTitleTxt((String) getActivity().getResources().getString(R.string.sleep));
+                titleManager.setTitleTxt(getActivity().getResources().getString(R.string.sleep));
                 break;
             case 2:
                 heartBtn.setChecked(true);
-                titleManager.setTitleTxt((String) getActivity().getResources().getString(R.string.rate_title));
+                titleManager.setTitleTxt(getActivity().getResources().getString(R.string.rate_title));
                 break;
             default:
                 break;

@@ -24,7 +24,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 13: the GPS run from the "sport" tab and the runs in the "my" tab. */
+/** The GPS run from the "sport" tab and the runs in the "my" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
     private App app;

@@ -30,7 +30,7 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 12: the band's remote camera and album; the help animations. */
+/** The band's remote camera and album; the help animations. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(shadows = {CameraHelpTest.JpegCamera.class, CameraHelpTest.GifMovie.class})
