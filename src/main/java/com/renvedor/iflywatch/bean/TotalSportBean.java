@@ -42,10 +42,6 @@ public class TotalSportBean {
         return instance;
     }
 
-    public static TotalSportBean getActualInStance() {
-        return getActualInstance();
-    }
-
     public String getnID() {
         return nID;
     }

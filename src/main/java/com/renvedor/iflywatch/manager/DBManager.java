@@ -172,18 +172,18 @@ public class DBManager {
     public static void saveUserInfo(Context context, String result) {
         UserInfoDao userDao;
         userDao = daoSession.getUserInfoDao();
-        UserInfo saveUserInfo = ParseUser.parseUserInfo(result);
-        L.e("startCode-- ", saveUserInfo.toString());
+        UserInfo userInfo = ParseUser.parseUserInfo(result);
+        L.e("startCode-- ", userInfo.toString());
         if (userDao != null) {
             // Only the year comes from the device. The month is kept from the stored birthday_key
             // (the default "1992-01" gives "01"), so the stored value must contain "-".
             String month = ((String) SharedUtil.getParam(context, "birthday_key", "1992-01")).split("-")[1];
             // Age is hex, for example "1E" = 30, so the stored year is the current year minus 30.
-            int birthday = CalendarUtil.getYear() - Integer.parseInt(saveUserInfo.getAge(), 16);
+            int birthYear = CalendarUtil.getYear() - Integer.parseInt(userInfo.getAge(), 16);
             //保存生日
-            SharedUtil.setParam(context, "birthday_key", birthday + "-" + month);
+            SharedUtil.setParam(context, "birthday_key", birthYear + "-" + month);
             //插入或替换一条数据
-            long num = userDao.insertOrReplace(saveUserInfo);
+            long num = userDao.insertOrReplace(userInfo);
             L.e("userNum--insert-- ", num + "");
         }
 
@@ -272,18 +272,18 @@ public class DBManager {
             QueryBuilder<DrinkWarn> qb1 = drinkWarnDao.queryBuilder();
             List<DrinkWarn> drinkWarnList1 = qb1.where(DrinkWarnDao.Properties.GroupCode.eq("01")).list();
             if (drinkWarnList1 != null && drinkWarnList1.size() > 0) {
-                DrinkWarn drinkWarn1 = drinkWarnList1.get(0);
-                if (drinkWarn1 != null) {
-                    drinkWarn.setId(drinkWarn1.getId());
+                DrinkWarn existing = drinkWarnList1.get(0);
+                if (existing != null) {
+                    drinkWarn.setId(existing.getId());
                 }
             }
         } else if (result.contains("BBAE0D02")) {
             QueryBuilder<DrinkWarn> qb2 = drinkWarnDao.queryBuilder();
             List<DrinkWarn> drinkWarnList2 = qb2.where(DrinkWarnDao.Properties.GroupCode.eq("02")).list();
             if (drinkWarnList2 != null && drinkWarnList2.size() > 0) {
-                DrinkWarn drinkWarn1 = drinkWarnList2.get(0);
-                if (drinkWarn1 != null) {
-                    drinkWarn.setId(drinkWarn1.getId());
+                DrinkWarn existing = drinkWarnList2.get(0);
+                if (existing != null) {
+                    drinkWarn.setId(existing.getId());
                 }
             }
         }
@@ -324,19 +324,19 @@ public class DBManager {
             L.e(TAG, "心率日期-" + date);
         } else if (result.startsWith("BBC204FF")) {
             //一天日期
-            String date = results[0] + "-" + results[1] + "-" + results[2];
+            String dayDate = results[0] + "-" + results[1] + "-" + results[2];
 
             HeartRateValuesInfo heartRateValuesInfo = new HeartRateValuesInfo();
-            heartRateValuesInfo.setDate(date);
+            heartRateValuesInfo.setDate(dayDate);
             HeartRateValuesInfoDao dao = daoSession.getHeartRateValuesInfoDao();
-            QueryBuilder<HeartRateValuesInfo> queryBuilder = dao.queryBuilder().where(HeartRateValuesInfoDao.Properties.Date.eq(date));
+            QueryBuilder<HeartRateValuesInfo> queryBuilder = dao.queryBuilder().where(HeartRateValuesInfoDao.Properties.Date.eq(dayDate));
             List<HeartRateValuesInfo> list = queryBuilder.list();
             if (list.size() == 0) {
                 long num = dao.insertOrReplace(heartRateValuesInfo);
                 L.e("saveHeartMearsureValue --insert-- ", String.valueOf(num));
                 SharedUtil.setParam(context, "heart_rate_value", num);
             }
-            L.e(TAG, "心率日期-" + date);
+            L.e(TAG, "心率日期-" + dayDate);
         }
     }
 
@@ -473,15 +473,15 @@ public class DBManager {
      */
     public static void save24HoursHeartRate(Context context, HeartRateAllDayInfo heartRateAllDayInfo) {
         HeartRateAllDayInfoDao dao = daoSession.getHeartRateAllDayInfoDao();
-        String date = heartRateAllDayInfo.getDate();
+        String dayDate = heartRateAllDayInfo.getDate();
         // A null or empty date stores nothing. Otherwise the existing row's id is reused, so one
         // row per date is kept.
-        if (date != null && !date.isEmpty()) {
+        if (dayDate != null && !dayDate.isEmpty()) {
             QueryBuilder<HeartRateAllDayInfo> queryBuilder = dao.queryBuilder();
-            List<HeartRateAllDayInfo> list = queryBuilder.where(HeartRateAllDayInfoDao.Properties.Date.eq(date)).list();
+            List<HeartRateAllDayInfo> list = queryBuilder.where(HeartRateAllDayInfoDao.Properties.Date.eq(dayDate)).list();
             if (list.size() > 0) {
-                HeartRateAllDayInfo heartRateAllDayInfo1 = list.get(0);
-                heartRateAllDayInfo.setId(heartRateAllDayInfo1.getId());
+                HeartRateAllDayInfo existing = list.get(0);
+                heartRateAllDayInfo.setId(existing.getId());
             }
             //插入或替换一条数据
             long num = dao.insertOrReplace(heartRateAllDayInfo);
@@ -544,37 +544,36 @@ public class DBManager {
             openHelper = new DaoMaster.DevOpenHelper(context, dbName, null);
         }
         //获取连接
-        SQLiteDatabase db = openHelper.getWritableDatabase();
-        return db;
+        return openHelper.getWritableDatabase();
     }
 
     /**
      * 实时数据 -插入单条数据-
      */
-    public void insertCurrentSport(CurrentSportData user) {
+    public void insertCurrentSport(CurrentSportData sportData) {
         //获取DAO类
-        CurrentSportDataDao userDao;
-        userDao = daoSession.getCurrentSportDataDao();
+        CurrentSportDataDao dao;
+        dao = daoSession.getCurrentSportDataDao();
         //插入一条数据
-        userDao.insert(user);
+        dao.insert(sportData);
     }
 
     /**
      * 详细数据 -插入单条数据-
      *
-     * @param user
+     * @param detail
      */
-    public void insertSportDetail(SportDetail user) {
-        SportDetailDao userDao = daoSession.getSportDetailDao();
+    public void insertSportDetail(SportDetail detail) {
+        SportDetailDao dao = daoSession.getSportDetailDao();
         // A detail row is identified by date plus package index. Reusing the found id makes
         // insertOrReplace overwrite it.
-        SportDetail sportDetail = curseDetailIndex(user.getNDates(), user.getNPackageIndex());
+        SportDetail sportDetail = curseDetailIndex(detail.getNDates(), detail.getNPackageIndex());
         if (sportDetail != null) {
             long id = sportDetail.getId();
-            user.setId(id);
+            detail.setId(id);
         }
         //插入或替换一条数据
-        userDao.insertOrReplace(user);
+        dao.insertOrReplace(detail);
     }
 
     /**
@@ -584,31 +583,30 @@ public class DBManager {
      * @param packageIndex
      */
     public SportDetail curseDetailIndex(String dates, String packageIndex) {
-        SportDetailDao userDao;
+        SportDetailDao dao;
 
-        userDao = daoSession.getSportDetailDao();
-        QueryBuilder<SportDetail> qb = userDao.queryBuilder();
+        dao = daoSession.getSportDetailDao();
+        QueryBuilder<SportDetail> qb = dao.queryBuilder();
         // unique() returns null when nothing matches and throws when more than one row matches.
-        SportDetail sportDetail = qb.where(SportDetailDao.Properties.NDates.eq(dates), SportDetailDao.Properties.NPackageIndex.eq(packageIndex)).build().unique();
-        return sportDetail;
+        return qb.where(SportDetailDao.Properties.NDates.eq(dates), SportDetailDao.Properties.NPackageIndex.eq(packageIndex)).build().unique();
     }
 
 
     /**
      * 时段汇总 -插入单条数据-
      */
-    public void insertSportTotal(SportTotal user) {
-        SportTotalDao userDao;
-        userDao = daoSession.getSportTotalDao();
+    public void insertSportTotal(SportTotal total) {
+        SportTotalDao dao;
+        dao = daoSession.getSportTotalDao();
         // A total row is identified by date plus type; the found id is reused so the row is
         // overwritten.
-        SportTotal sportTotal = curseTotalIndex(user.getNDates(), user.getNType());
+        SportTotal sportTotal = curseTotalIndex(total.getNDates(), total.getNType());
         if (sportTotal != null) {
             long id = sportTotal.getId();
-            user.setId(id);
+            total.setId(id);
         }
         //插入或替换一条数据
-        userDao.insertOrReplace(user);
+        dao.insertOrReplace(total);
     }
 
     /**
@@ -617,11 +615,10 @@ public class DBManager {
      * @param dates
      */
     public SportTotal curseTotalIndex(String dates, String type) {
-        SportTotalDao userDao;
-        userDao = daoSession.getSportTotalDao();
-        QueryBuilder<SportTotal> qb = userDao.queryBuilder();
-        SportTotal sportTotal = qb.where(SportTotalDao.Properties.NDates.eq(dates), SportTotalDao.Properties.NType.eq(type)).build().unique();
-        return sportTotal;
+        SportTotalDao dao;
+        dao = daoSession.getSportTotalDao();
+        QueryBuilder<SportTotal> qb = dao.queryBuilder();
+        return qb.where(SportTotalDao.Properties.NDates.eq(dates), SportTotalDao.Properties.NType.eq(type)).build().unique();
     }
 
 
@@ -631,12 +628,11 @@ public class DBManager {
      * @return
      */
     public List<SportTotal> querySportTotal() {
-        SportTotalDao userDao;
-        userDao = daoSession.getSportTotalDao();
-        QueryBuilder<SportTotal> qb = userDao.queryBuilder();
+        SportTotalDao dao;
+        dao = daoSession.getSportTotalDao();
+        QueryBuilder<SportTotal> qb = dao.queryBuilder();
         //查询用户所有的数据。
-        List<SportTotal> list = qb.list();
-        return list;
+        return qb.list();
     }
 
     /**
@@ -645,12 +641,11 @@ public class DBManager {
      * @return
      */
     public List<SportDetail> querySportDetail() {
-        SportDetailDao userDao;
-        userDao = daoSession.getSportDetailDao();
-        QueryBuilder<SportDetail> qb = userDao.queryBuilder();
+        SportDetailDao dao;
+        dao = daoSession.getSportDetailDao();
+        QueryBuilder<SportDetail> qb = dao.queryBuilder();
         //查询用户所有的数据。
-        List<SportDetail> list = qb.list();
-        return list;
+        return qb.list();
     }
 
     /**
@@ -663,8 +658,7 @@ public class DBManager {
         currentSportDataDao = daoSession.getCurrentSportDataDao();
         QueryBuilder<CurrentSportData> qb = currentSportDataDao.queryBuilder();
         //查询用户所有的数据。
-        List<CurrentSportData> list = qb.list();
-        return list;
+        return qb.list();
     }
 
     /**
@@ -673,12 +667,11 @@ public class DBManager {
      * @return
      */
     public List<CurrentSportData> queryCurrentSport(String currendates) {
-        CurrentSportDataDao userDao;
+        CurrentSportDataDao dao;
         Query<CurrentSportData> qb;
-        userDao = daoSession.getCurrentSportDataDao();
-        qb = userDao.queryBuilder().where(CurrentSportDataDao.Properties.CurrentDate.eq(currendates)).build();
-        List<CurrentSportData> list = qb.list();
-        return list;
+        dao = daoSession.getCurrentSportDataDao();
+        qb = dao.queryBuilder().where(CurrentSportDataDao.Properties.CurrentDate.eq(currendates)).build();
+        return qb.list();
     }
 
 
@@ -688,11 +681,10 @@ public class DBManager {
      * @return
      */
     public List<SportTotal> querySportTotal(String currendates) {
-        SportTotalDao userDao;
-        userDao = daoSession.getSportTotalDao();
-        Query<SportTotal> qb = userDao.queryBuilder().where(SportTotalDao.Properties.NDates.eq(currendates)).build();
-        List<SportTotal> list = qb.list();
-        return list;
+        SportTotalDao dao;
+        dao = daoSession.getSportTotalDao();
+        Query<SportTotal> qb = dao.queryBuilder().where(SportTotalDao.Properties.NDates.eq(currendates)).build();
+        return qb.list();
     }
 
     /**
@@ -701,8 +693,8 @@ public class DBManager {
      * @return
      */
     public List<SportDetail> querySleepData(String dates, int ntime, int type) {
-        SportDetailDao userDao = daoSession.getSportDetailDao();
-        QueryBuilder<SportDetail> qb = userDao.queryBuilder();
+        SportDetailDao dao = daoSession.getSportDetailDao();
+        QueryBuilder<SportDetail> qb = dao.queryBuilder();
         switch (type) {
             case 1:
                 L.e("QUERY", "" + ntime);
@@ -716,8 +708,7 @@ public class DBManager {
                 qb.where(SportDetailDao.Properties.NDates.eq(dates), SportDetailDao.Properties.NTimeIndex.le(ntime)).build();
                 break;
         }
-        List<SportDetail> list = qb.list();
-        return list;
+        return qb.list();
     }
 
     /**
@@ -726,37 +717,34 @@ public class DBManager {
      * @return
      */
     public List<SportDetail> queryDetailDayList(String currendates) {
-        SportDetailDao userDao;
+        SportDetailDao dao;
         Query<SportDetail> qb;
-        userDao = daoSession.getSportDetailDao();
-        qb = userDao.queryBuilder().where(SportDetailDao.Properties.NDates.eq(currendates)).build();
-        List<SportDetail> list = qb.list();
-        return list;
+        dao = daoSession.getSportDetailDao();
+        qb = dao.queryBuilder().where(SportDetailDao.Properties.NDates.eq(currendates)).build();
+        return qb.list();
     }
 
     /**
      * 实时数据 -删除单条数据-
      *
-     * @param user
+     * @param sportData
      */
-    public void deleteSportCurrent(CurrentSportData user) {
+    public void deleteSportCurrent(CurrentSportData sportData) {
         //获取DAO类
-        CurrentSportDataDao userDao;
-        userDao = daoSession.getCurrentSportDataDao();
+        CurrentSportDataDao dao;
+        dao = daoSession.getCurrentSportDataDao();
         //删除一条数据
-        userDao.delete(user);
+        dao.delete(sportData);
     }
 
     public static RunData get(Long runId) {
         RunDataDao runDataDao = daoSession.getRunDataDao();
-        RunData runData = runDataDao.queryBuilder().where(RunDataDao.Properties.RunId.eq(runId)).build().unique();
-        return runData;
+        return runDataDao.queryBuilder().where(RunDataDao.Properties.RunId.eq(runId)).build().unique();
     }
 
-    public static RunData getLast1(String uId) {
+    public static RunData getLatestRun(String uId) {
         RunDataDao runDataDao = daoSession.getRunDataDao();
-        RunData runData = runDataDao.queryBuilder().orderDesc(RunDataDao.Properties.RunTime).limit(1).unique();
-        return runData;
+        return runDataDao.queryBuilder().orderDesc(RunDataDao.Properties.RunTime).limit(1).unique();
     }
 
     public static Map<String, String> getSportTotal() {
@@ -779,41 +767,41 @@ public class DBManager {
         String sql = "select * from RUN_DATA order by RUN_TIME desc limit " + ((pageCurrent - 1) * pageSize) + "," + pageSize;
         Cursor c = daoSession.getDatabase().rawQuery(sql, null);
         while (c.moveToNext()) {
-            RunData obj = new RunData();
-            obj.setRunId(Long.parseLong(c.getString(c.getColumnIndex("_id"))));
-            obj.setRunTime(c.getString(c.getColumnIndex("RUN_TIME")));
-            obj.setRunTimespend(c.getLong(c.getColumnIndex("RUN_TIMESPEND")));
-            obj.setRunDistance(c.getFloat(c.getColumnIndex("RUN_DISTANCE")));
-            obj.setRunSpeed(c.getString(c.getColumnIndex("RUN_SPEED")));
-            obj.setRunLatLngsJson(c.getString(c.getColumnIndex("RUN_LAT_LNGS_JSON")));
-            data.add(obj);
+            RunData runData = new RunData();
+            runData.setRunId(Long.parseLong(c.getString(c.getColumnIndex("_id"))));
+            runData.setRunTime(c.getString(c.getColumnIndex("RUN_TIME")));
+            runData.setRunTimespend(c.getLong(c.getColumnIndex("RUN_TIMESPEND")));
+            runData.setRunDistance(c.getFloat(c.getColumnIndex("RUN_DISTANCE")));
+            runData.setRunSpeed(c.getString(c.getColumnIndex("RUN_SPEED")));
+            runData.setRunLatLngsJson(c.getString(c.getColumnIndex("RUN_LAT_LNGS_JSON")));
+            data.add(runData);
         }
         c.close();
         return data;
     }
 
     public static RunData getLast(String uid) {
-        RunData obj = null;
+        RunData runData = null;
         String sql = "select * from RUN_DATA order by RUN_TIME desc limit 0,1";
         Cursor c = daoSession.getDatabase().rawQuery(sql, null);
         if (c.moveToFirst()) {
-            obj = new RunData();
-            obj.setRunId(Long.parseLong(c.getString(c.getColumnIndex("_id"))));
-            obj.setRunTime(c.getString(c.getColumnIndex("RUN_TIME")));
-            obj.setRunTimespend(c.getLong(c.getColumnIndex("RUN_TIMESPEND")));
-            obj.setRunDistance(c.getFloat(c.getColumnIndex("RUN_DISTANCE")));
-            obj.setRunCal(c.getFloat(c.getColumnIndex("RUN_CAL")));
-            obj.setRunSpeed(c.getString(c.getColumnIndex("RUN_SPEED")));
-            obj.setRunLatLngsJson(c.getString(c.getColumnIndex("RUN_LAT_LNGS_JSON")));
-            obj.setOver((c.getInt(c.getColumnIndex("OVER")) != 0) ? true : false);
+            runData = new RunData();
+            runData.setRunId(Long.parseLong(c.getString(c.getColumnIndex("_id"))));
+            runData.setRunTime(c.getString(c.getColumnIndex("RUN_TIME")));
+            runData.setRunTimespend(c.getLong(c.getColumnIndex("RUN_TIMESPEND")));
+            runData.setRunDistance(c.getFloat(c.getColumnIndex("RUN_DISTANCE")));
+            runData.setRunCal(c.getFloat(c.getColumnIndex("RUN_CAL")));
+            runData.setRunSpeed(c.getString(c.getColumnIndex("RUN_SPEED")));
+            runData.setRunLatLngsJson(c.getString(c.getColumnIndex("RUN_LAT_LNGS_JSON")));
+            runData.setOver(c.getInt(c.getColumnIndex("OVER")) != 0);
         }
         c.close();
-        return obj;
+        return runData;
     }
 
-    public static void addOrUpdate(RunData obj) {
+    public static void addOrUpdate(RunData runData) {
         RunDataDao runDataDao = daoSession.getRunDataDao();
-        runDataDao.insertOrReplace(obj);
+        runDataDao.insertOrReplace(runData);
     }
 
     public static void deleteRunData(Long runId) {
@@ -834,8 +822,7 @@ public class DBManager {
         int date_cha = 5;
         if (list.size() >= 3) {
             String date1 = list.get(list.size() - 1).getNDates();
-            String date2 = currentDate;
-            date_cha = CalendarUtil.compareDate(date1, date2);
+            date_cha = CalendarUtil.compareDate(date1, currentDate);
             if (date_cha > 5) {
                 date_cha = 5;
             }
@@ -857,7 +844,6 @@ public class DBManager {
             // the date.
             mCSD = list.get(list.size() - 1);
             if (mCSD != null) {
-                mCSD.getCurrentDate();
                 mCs.setCurrentTotalStep(mCSD.getCurrentTotalStep());
                 mCs.setCurrentTotalCal(mCSD.getCurrentTotalCal());
                 mCs.setCurrentTotalDis(mCSD.getCurrentTotalDis());
@@ -907,15 +893,14 @@ public class DBManager {
         int date_cha = 5;
         String packageIndex = "00";
         int timeIndex = 0;
-        String date1 = "", date2;
+        String date1 = "";
         if (list.size() > 0) {
             // With an empty table the map holds date_cha 5, packageIndex "00", timeIndex 0 and
             // curseDates "". A null package index in the last row yields an empty map.
             packageIndex = list.get(list.size() - 1).getNPackageIndex();
             timeIndex = list.get(list.size() - 1).getNTimeIndex();
             date1 = list.get(list.size() - 1).getNDates();
-            date2 = currentDates;
-            date_cha = CalendarUtil.compareDate(date1, date2);
+            date_cha = CalendarUtil.compareDate(date1, currentDates);
             if (date_cha > 5) {
                 date_cha = 5;
             }
@@ -940,18 +925,18 @@ public class DBManager {
     /**
      * 查询每小时step
      *
-     * @param number_time
+     * @param hour
      * @return
      */
-    public int curseChartHour(int number_time, List<DetailSportBean> listData) {
-        int numberData = 0;
+    public int curseChartHour(int hour, List<DetailSportBean> listData) {
+        int hourSteps = 0;
         for (int n = 0; n < listData.size(); n++) {
-            // timeIndex / 10 is the hour, so indices 80–89 are summed for number_time 8.
-            if ((listData.get(n).getnTimeIndex()) / 10 == number_time) {
-                numberData += listData.get(n).getnSteps();
+            // timeIndex / 10 is the hour, so indices 80–89 are summed for hour 8.
+            if ((listData.get(n).getnTimeIndex()) / 10 == hour) {
+                hourSteps += listData.get(n).getnSteps();
             }
         }
-        return numberData;
+        return hourSteps;
     }
 
 
@@ -1062,7 +1047,7 @@ public class DBManager {
         for (int i = 0; i < list.size(); i++) {
             SportDetail mSportDetail = list.get(i);
             String date1 = mSportDetail.getNDates();
-            Integer timeIndex = mSportDetail.getNTimeIndex();
+            int timeIndex = mSportDetail.getNTimeIndex();
             String day_sleeps = mSportDetail.getNSleeps();
             String sport_types = mSportDetail.getNType();
             Map<String, Object> map = new HashMap<>();
@@ -1120,7 +1105,7 @@ public class DBManager {
         //昨日睡眠数据
         list_last_data = curseSleepYesterday(context, lastDate, 210, 1);//>=21:00
         //今日睡眠数据
-        list_data = curseSleepToday(context, currentDate, 79, 2, (list_last_data.size() > 0) ? true : false);//<=07:54
+        list_data = curseSleepToday(context, currentDate, 79, 2, list_last_data.size() > 0);//<=07:54
         if (list_last_data.size() > 0) {
             for (int i = 0; i < list_last_data.size(); i++) {
                 Map<String, Object> map = list_last_data.get(i);
@@ -1131,50 +1116,50 @@ public class DBManager {
                 if (quality == 5) {
                     quality = 1;
                 }
-                int quarter = Integer.parseInt((String) map.get("timeIndex"));
+                int timeIndex = Integer.parseInt((String) map.get("timeIndex"));
 
                 Calendar timeT = TimeUtil.prease(lastDate, "yy-MM-dd");
                 // The index splits into hour and slot: 213 gives 21:18. The slot digit runs 0–9,
                 // so consecutive slots always differ by exactly 1, even across an hour (219 then
                 // 220). The "greater than 1" gap test depends on this.
-                timeT.set(Calendar.HOUR_OF_DAY, quarter / 10);
-                timeT.set(Calendar.MINUTE, (quarter % 10) * 6);
+                timeT.set(Calendar.HOUR_OF_DAY, timeIndex / 10);
+                timeT.set(Calendar.MINUTE, (timeIndex % 10) * 6);
 
                 if (calitem_temp == null) {// 第一条数据
-                    timeStart = quarter;
+                    timeStart = timeIndex;
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
-                } else if (quarter - timeEnd > 1) {//数据间隔大于6分钟，分成两条睡眠数据
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
+                } else if (timeIndex - timeEnd > 1) {//数据间隔大于6分钟，分成两条睡眠数据
                     addList(list_cals, calitem_temp);
-                    timeStart = quarter;
+                    timeStart = timeIndex;
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                 } else if (calitem_temp.getSleepQualityAvg() == quality) {//同质，扩展结束时间
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                 } else if (calitem_temp.getSleepQualityAvg() != quality) {//质不同，加入list 睡眠数据
                     addList(list_cals, calitem_temp);
 
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                 }
-                timeEnd = quarter;
+                timeEnd = timeIndex;
             }
         }
 
@@ -1194,42 +1179,42 @@ public class DBManager {
                 if (quality == 5) {
                     quality = 1;
                 }
-                int quarter = Integer.parseInt((String) map.get("timeIndex"));
+                int timeIndex = Integer.parseInt((String) map.get("timeIndex"));
                 Calendar timeT = TimeUtil.prease(currentDate, "yy-MM-dd");
-                timeT.set(Calendar.HOUR_OF_DAY, quarter / 10);
-                timeT.set(Calendar.MINUTE, (quarter % 10) * 6);
+                timeT.set(Calendar.HOUR_OF_DAY, timeIndex / 10);
+                timeT.set(Calendar.MINUTE, (timeIndex % 10) * 6);
                 if (calitem_temp == null) {// 第一条数据
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
-                } else if (quarter - timeEnd > 1) {//数据 间隔大于6分钟，分成两条睡眠数据
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
+                } else if (timeIndex - timeEnd > 1) {//数据 间隔大于6分钟，分成两条睡眠数据
                     addList(list_cals, calitem_temp);
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                 } else if (calitem_temp.getSleepQualityAvg() == quality) {//同质，扩展结束时间
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                 } else if (calitem_temp.getSleepQualityAvg() != quality) {//质不同，加入list 睡眠数据
                     addList(list_cals, calitem_temp);
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                 }
-                timeEnd = quarter;
+                timeEnd = timeIndex;
             }
         }
         // The last open segment also goes through addList, so the demotion and merge rules apply
@@ -1299,7 +1284,7 @@ public class DBManager {
         //昨日睡眠数据
         list_last_data = curseSleepYesterday(context, lastDate, 180, 1);//>=18:00
         //今日睡眠数据
-        list_data = curseSleepToday(context, currentDate, 179, 2, (list_last_data.size() > 0) ? true : false);//<=17:54
+        list_data = curseSleepToday(context, currentDate, 179, 2, list_last_data.size() > 0);//<=17:54
 
         if (list_last_data.size() > 0) {
             for (int i = 0; i < list_last_data.size(); i++) {
@@ -1309,35 +1294,35 @@ public class DBManager {
                 if (quality == 5) {
                     quality = 1;
                 }
-                int quarter = Integer.parseInt((String) map.get("timeIndex"));
+                int timeIndex = Integer.parseInt((String) map.get("timeIndex"));
                 Calendar timeT = TimeUtil.prease(lastDate, "yy-MM-dd");
 
-                timeT.set(Calendar.HOUR_OF_DAY, quarter / 10);
-                timeT.set(Calendar.MINUTE, (quarter % 10) * 6);
+                timeT.set(Calendar.HOUR_OF_DAY, timeIndex / 10);
+                timeT.set(Calendar.MINUTE, (timeIndex % 10) * 6);
 
                 if (calitem_temp == null) {// 第一条数据
-                    timeStart = quarter;
+                    timeStart = timeIndex;
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
-                } else if (quarter - timeEnd > 1) {//数据间隔大于6分钟，分成两条睡眠数据
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
+                } else if (timeIndex - timeEnd > 1) {//数据间隔大于6分钟，分成两条睡眠数据
                     addList(list_cals, calitem_temp);
-                    timeStart = quarter;
+                    timeStart = timeIndex;
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                 } else if (calitem_temp.getSleepQualityAvg() == quality) {//同质，扩展结束时间
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                     // Sport type 1 is sticky: once any merged slot carries type 1, the segment
                     // keeps it. That decides later whether its awake parts survive.
                     if (sport_types == 1) {
@@ -1349,12 +1334,12 @@ public class DBManager {
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                 }
-                timeEnd = quarter;
+                timeEnd = timeIndex;
             }
 
         }
@@ -1373,31 +1358,31 @@ public class DBManager {
                 if (quality == 5) {
                     quality = 1;
                 }
-                int quarter = Integer.parseInt((String) map.get("timeIndex"));
+                int timeIndex = Integer.parseInt((String) map.get("timeIndex"));
                 Calendar timeT = TimeUtil.prease(currentDate, "yy-MM-dd");
-                timeT.set(Calendar.HOUR_OF_DAY, quarter / 10);
-                timeT.set(Calendar.MINUTE, (quarter % 10) * 6);
+                timeT.set(Calendar.HOUR_OF_DAY, timeIndex / 10);
+                timeT.set(Calendar.MINUTE, (timeIndex % 10) * 6);
                 if (calitem_temp == null) {// 第一条数据
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
-                } else if (quarter - timeEnd > 1) {//数据 间隔大于6分钟，分成两条睡眠数据
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
+                } else if (timeIndex - timeEnd > 1) {//数据 间隔大于6分钟，分成两条睡眠数据
                     addList(list_cals, calitem_temp);
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                 } else if (calitem_temp.getSleepQualityAvg() == quality) {//同质，扩展结束时间
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                     if (sport_types == 1) {
                         calitem_temp.setSport_types(sport_types);
                     }
@@ -1406,45 +1391,45 @@ public class DBManager {
                     calitem_temp = new SleepLevelInfo();
                     calitem_temp.setSport_types(sport_types);
                     calitem_temp.setSleepQualityAvg(quality);
-                    calitem_temp.setTimeStart(TimeUtil.format((Calendar) timeT.clone()));
-                    Calendar timeEnd1 = (Calendar) timeT.clone();
-                    timeEnd1.add(Calendar.MINUTE, 6);
-                    calitem_temp.setTimeEnd(TimeUtil.format(timeEnd1));
+                    calitem_temp.setTimeStart(TimeUtil.format(timeT));
+                    Calendar slotEnd = (Calendar) timeT.clone();
+                    slotEnd.add(Calendar.MINUTE, 6);
+                    calitem_temp.setTimeEnd(TimeUtil.format(slotEnd));
                 }
-                timeEnd = quarter;
+                timeEnd = timeIndex;
             }
         }
         if (calitem_temp != null) {
             addList(list_cals, calitem_temp);
         }
-        int m;
+        int minutes;
 
         //相邻数据间隔18分钟以内时补为浅睡（任一侧为清醒类型时补为清醒），18分钟以上补为清醒
         for (int i = 1; i < list_cals.size(); i++) {
-            SleepLevelInfo si = list_cals.get(i);
-            SleepLevelInfo sii = list_cals.get(i - 1);
-            m = TimeUtil.compareMinutes(si.getTimeStart(), sii.getTimeEnd());
+            SleepLevelInfo current = list_cals.get(i);
+            SleepLevelInfo previous = list_cals.get(i - 1);
+            minutes = TimeUtil.compareMinutes(current.getTimeStart(), previous.getTimeEnd());
 
-            if (m > 0 && m <= 18) {
+            if (minutes > 0 && minutes <= 18) {
                 SleepLevelInfo calitem = new SleepLevelInfo();
-                if (si.getSport_types() == 1 || sii.getSport_types() == 1) {
+                if (current.getSport_types() == 1 || previous.getSport_types() == 1) {
                     calitem.setSleepQualityAvg(1);
                 } else {
                     calitem.setSleepQualityAvg(3);
                 }
-                calitem.setTimeStart(sii.getTimeEnd());
-                calitem.setTimeEnd(si.getTimeStart());
+                calitem.setTimeStart(previous.getTimeEnd());
+                calitem.setTimeEnd(current.getTimeStart());
                 // The three-argument addList may fuse the filler with its neighbours and remove an
                 // entry. Its returned index keeps this loop aligned on the next pair. Example:
                 // light ends 01:00 and the next light starts 01:12, so the 12-minute gap becomes
                 // light and all three join into one segment.
                 i = addList(list_cals, calitem, i);
 
-            } else if (m > 18) {
+            } else if (minutes > 18) {
                 SleepLevelInfo calitem = new SleepLevelInfo();
                 calitem.setSleepQualityAvg(1);
-                calitem.setTimeStart(sii.getTimeEnd());
-                calitem.setTimeEnd(si.getTimeStart());
+                calitem.setTimeStart(previous.getTimeEnd());
+                calitem.setTimeEnd(current.getTimeStart());
                 // Gaps over 18 minutes are marked type 1, so the trimming passes and the
                 // absorption pass below keep them as real wake-ups.
                 calitem.setSport_types(1);
@@ -1455,7 +1440,7 @@ public class DBManager {
         // Leading trim. Any awake segment after the head that is at least as long as the time from
         // the head's start to its own start is cut off together with everything before it. Only
         // the first awake segment failing that test gets the 120-minute check.
-        boolean b11 = false, b22 = true;
+        boolean cutDone = false, nearHeadCheckPending = true;
         for (int i = 1; i < list_cals.size(); i++) {
             SleepLevelInfo sleepLevelInfo = list_cals.get(i);
             int j;
@@ -1463,13 +1448,13 @@ public class DBManager {
                 // Example: the head starts at 22:00 and an awake segment runs 22:10–22:40. Since
                 // 10 ≤ 30, the head through that segment is dropped and the scan restarts against
                 // the new head.
-                boolean b1 = TimeUtil.compareMinutes(sleepLevelInfo.getTimeStart(), list_cals.get(0).getTimeStart())
+                boolean awakeOutlastsLead = TimeUtil.compareMinutes(sleepLevelInfo.getTimeStart(), list_cals.get(0).getTimeStart())
                         <= TimeUtil.compareMinutes(sleepLevelInfo.getTimeEnd(), sleepLevelInfo.getTimeStart());
                 // This applies only after a cut: a type-1 awake segment starting within 120
                 // minutes of the current head.
-                boolean b2 = sleepLevelInfo.getSport_types() == 1 && TimeUtil.compareMinutes(sleepLevelInfo.getTimeStart(), list_cals.get(0).getTimeStart()) <= 120;
-                if (b1) {
-                    b11 = true;
+                boolean type1AwakeNearHead = sleepLevelInfo.getSport_types() == 1 && TimeUtil.compareMinutes(sleepLevelInfo.getTimeStart(), list_cals.get(0).getTimeStart()) <= 120;
+                if (awakeOutlastsLead) {
+                    cutDone = true;
                     j = i;
                     while (j >= 0) {
                         list_cals.remove(0);
@@ -1478,11 +1463,11 @@ public class DBManager {
                     // Resetting to 0 lets the loop's i++ resume at 1, because index 0 is the new
                     // reference head.
                     i = 0;
-                } else if (!b22) {
+                } else if (!nearHeadCheckPending) {
                     break;
                 } else {
-                    if (b11) {
-                        if (b2) {
+                    if (cutDone) {
+                        if (type1AwakeNearHead) {
                             j = i;
                             while (j >= 0) {
                                 list_cals.remove(0);
@@ -1491,8 +1476,8 @@ public class DBManager {
                             i = 0;
                         }
                     } else {
-                        m = TimeUtil.compareMinutes(sleepLevelInfo.getTimeStart(), list_cals.get(0).getTimeStart());
-                        if (m <= 120) {
+                        minutes = TimeUtil.compareMinutes(sleepLevelInfo.getTimeStart(), list_cals.get(0).getTimeStart());
+                        if (minutes <= 120) {
                             j = i;
                             while (j >= 0) {
                                 list_cals.remove(0);
@@ -1502,13 +1487,13 @@ public class DBManager {
                         }
                     }
                     // After this first non-cutting awake segment, the next awake segment that does
-                    // not satisfy b1 ends the scan.
-                    b22 = false;
+                    // not satisfy awakeOutlastsLead ends the scan.
+                    nearHeadCheckPending = false;
                 }
             }
         }
 
-        b11 = false;
+        cutDone = false;
         int j;
         // Trailing trim, walking backwards. The first awake segment ending within 18 minutes of
         // the last segment's end is cut together with everything after it. After that, an awake
@@ -1516,15 +1501,15 @@ public class DBManager {
         // an awake segment runs 06:00–06:50; since 50 > 10, everything from it on is removed.
         for (int i = list_cals.size() - 1; i > 0; i--) {
             if (list_cals.get(i).getSleepQualityAvg() == 1) {
-                boolean b1 = TimeUtil.compareMinutes(list_cals.get(list_cals.size() - 1).getTimeEnd(), list_cals.get(i).getTimeEnd()) <= 18;
-                boolean b2 = TimeUtil.compareMinutes(list_cals.get(i).getTimeEnd(), list_cals.get(i).getTimeStart())
+                boolean nearTailEnd = TimeUtil.compareMinutes(list_cals.get(list_cals.size() - 1).getTimeEnd(), list_cals.get(i).getTimeEnd()) <= 18;
+                boolean awakeOutlastsTail = TimeUtil.compareMinutes(list_cals.get(i).getTimeEnd(), list_cals.get(i).getTimeStart())
                         > TimeUtil.compareMinutes(list_cals.get(list_cals.size() - 1).getTimeEnd(), list_cals.get(i).getTimeEnd());
-                if (b1 && !b11) {
-                    b11 = true;
+                if (nearTailEnd && !cutDone) {
+                    cutDone = true;
                     for (j = list_cals.size() - 1; j >= i; j--) {
                         list_cals.remove(list_cals.size() - 1);
                     }
-                } else if (b2) {
+                } else if (awakeOutlastsTail) {
                     for (j = list_cals.size() - 1; j >= i; j--) {
                         list_cals.remove(list_cals.size() - 1);
                     }
@@ -1734,7 +1719,7 @@ public class DBManager {
         run_distance_data = BcdParseInt.getDecimal(run_distance_data);
         totals_distance_data = BcdParseInt.getDecimal(totals_distance_data);
         // The shared TotalSportBean instance is overwritten, and it is also what gets returned.
-        TotalSportBean actualRunning = TotalSportBean.getActualInStance();
+        TotalSportBean actualRunning = TotalSportBean.getActualInstance();
         actualRunning.setShowTotalStep(totals_steps_data);
         actualRunning.setShowTotalCal(totals_calories_data);
         actualRunning.setShowTotalDis(totals_distance_data);
@@ -1779,45 +1764,45 @@ public class DBManager {
         TotalSportBean ar = cM.getActualRunning(result);
         // The total is stored only when compareDate against today's date is not negative.
         if (CalendarUtil.compareDate(ar.getnDates(), CalendarUtil.getTodayDate()) >= 0) {
-            SportTotal user = new SportTotal();
-            setData(user, ar);
+            SportTotal total = new SportTotal();
+            setData(total, ar);
         }
     }
 
-    public void setCurrentSport(CurrentSportData user, CurrentSport currentSport, String currentDate) {
-        user.setCurrentDate(currentDate);
-        user.setCurrentTotalMin(currentSport.getCurrentTotalMin());
-        user.setCurrentTotalStep(currentSport.getCurrentTotalStep());
-        user.setCurrentTotalCal(currentSport.getCurrentTotalCal());
-        user.setCurrentTotalDis(currentSport.getCurrentTotalDis());
-        user.setCurrentWalkStep(currentSport.getCurrentWalkStep());
-        user.setCurrentWalkCal(currentSport.getCurrentWalkCal());
-        user.setCurrentWalkDis(currentSport.getCurrentWalkDis());
-        user.setCurrentWalkMin(currentSport.getCurrentWalkMin());
-        user.setCurrentRunStep(currentSport.getCurrentRunStep());
-        user.setCurrentRunCal(currentSport.getCurrentRunCal());
-        user.setCurrentRunDis(currentSport.getCurrentRunDis());
-        user.setCurrentRunMin(currentSport.getCurrentRunMin());
-        user.setCurrentCycleStep(currentSport.getCurrentCycleStep());
-        user.setCurrentCycleCal(currentSport.getCurrentCycleCal());
-        user.setCurrentCycleDis(currentSport.getCurrentCycleDis());
-        user.setCurrentCycleMin(currentSport.getCurrentCycleMin());
-        insertCurrentSport(user);
+    public void setCurrentSport(CurrentSportData sportData, CurrentSport currentSport, String currentDate) {
+        sportData.setCurrentDate(currentDate);
+        sportData.setCurrentTotalMin(currentSport.getCurrentTotalMin());
+        sportData.setCurrentTotalStep(currentSport.getCurrentTotalStep());
+        sportData.setCurrentTotalCal(currentSport.getCurrentTotalCal());
+        sportData.setCurrentTotalDis(currentSport.getCurrentTotalDis());
+        sportData.setCurrentWalkStep(currentSport.getCurrentWalkStep());
+        sportData.setCurrentWalkCal(currentSport.getCurrentWalkCal());
+        sportData.setCurrentWalkDis(currentSport.getCurrentWalkDis());
+        sportData.setCurrentWalkMin(currentSport.getCurrentWalkMin());
+        sportData.setCurrentRunStep(currentSport.getCurrentRunStep());
+        sportData.setCurrentRunCal(currentSport.getCurrentRunCal());
+        sportData.setCurrentRunDis(currentSport.getCurrentRunDis());
+        sportData.setCurrentRunMin(currentSport.getCurrentRunMin());
+        sportData.setCurrentCycleStep(currentSport.getCurrentCycleStep());
+        sportData.setCurrentCycleCal(currentSport.getCurrentCycleCal());
+        sportData.setCurrentCycleDis(currentSport.getCurrentCycleDis());
+        sportData.setCurrentCycleMin(currentSport.getCurrentCycleMin());
+        insertCurrentSport(sportData);
     }
 
 
-    public void setData(SportTotal user, TotalSportBean ar) {
-        user.setNID(ar.getnID());
-        user.setNType(ar.getnType());
-        user.setNYear(ar.getnYear());
-        user.setNDates(ar.getnDates());
-        user.setNMonth(ar.getnMonth());
-        user.setNDay(ar.getnDay());
-        user.setNSteps(ar.getnSteps());
-        user.setNCalories(ar.getnCalories());
-        user.setNDistance(ar.getnDistance());
-        user.setNTime(ar.getnTime());
-        insertSportTotal(user);
+    public void setData(SportTotal total, TotalSportBean ar) {
+        total.setNID(ar.getnID());
+        total.setNType(ar.getnType());
+        total.setNYear(ar.getnYear());
+        total.setNDates(ar.getnDates());
+        total.setNMonth(ar.getnMonth());
+        total.setNDay(ar.getnDay());
+        total.setNSteps(ar.getnSteps());
+        total.setNCalories(ar.getnCalories());
+        total.setNDistance(ar.getnDistance());
+        total.setNTime(ar.getnTime());
+        insertSportTotal(total);
     }
 
     public static int getStringCount(String parent, String child) {
@@ -1842,38 +1827,38 @@ public class DBManager {
      * @param model
      */
     public void saveSportDetail(Context context, String str_dates, String result, String model) {
-        SportDetail user = new SportDetail();
+        SportDetail detail = new SportDetail();
         CommendManager cM = CommendManager.getManager();
         DetailSportBean dr = cM.getDetailRunning(str_dates, result);
         if (CalendarUtil.compareDate(dr.getnDates(), CalendarUtil.getTodayDate()) >= 0) {
-            insertSportDetail(user, dr, model);
+            insertSportDetail(detail, dr, model);
         }
     }
 
-    public void insertSportDetail(SportDetail user, DetailSportBean dr, String model) {
+    public void insertSportDetail(SportDetail detail, DetailSportBean dr, String model) {
         if (dr.getnType().equals("01")) {//steps
-            insertDetailData(user, dr);
-            user.setNSteps(dr.getnSteps());
-            user.setNCalories(dr.getnCalories());
-            user.setNDistance(dr.getnDistance());
-            user.setNClimb(dr.getnClimb());
-            user.setNCycleTime(dr.getnCycling());
+            insertDetailData(detail, dr);
+            detail.setNSteps(dr.getnSteps());
+            detail.setNCalories(dr.getnCalories());
+            detail.setNDistance(dr.getnDistance());
+            detail.setNClimb(dr.getnClimb());
+            detail.setNCycleTime(dr.getnCycling());
             // Step rows store "05" in the sleep field.
-            user.setNSleeps("05");
-            insertSportDetail(user);
+            detail.setNSleeps("05");
+            insertSportDetail(detail);
         } else if (dr.getnType().equals("02")) {//sleep
-            insertDetailData(user, dr);
+            insertDetailData(detail, dr);
             if (model.equals("CUBOT V9")) {
                 // For this model: two or more "02" means deep; otherwise two or more "01" means
                 // awake; otherwise light.
                 int deepCount = DBManager.getStringCount(dr.getnSleeps(), "02");
                 int wakeCount = DBManager.getStringCount(dr.getnSleeps(), "01");
                 if (deepCount >= 2) {
-                    user.setNSleeps("02");//深睡
+                    detail.setNSleeps("02");//深睡
                 } else if (wakeCount >= 2) {
-                    user.setNSleeps("01");//苏醒
+                    detail.setNSleeps("01");//苏醒
                 } else {
-                    user.setNSleeps("03");//浅睡
+                    detail.setNSleeps("03");//浅睡
                 }
             } else {
                 // For other models, more than three "02" means deep. Without any "03" or "02",
@@ -1881,36 +1866,36 @@ public class DBManager {
                 // queries trim it as a step row. With "03" or "02" present, four or more "05" give
                 // "05", else light. The sleep models later treat "05" as awake.
                 if (DBManager.getStringCount(dr.getnSleeps(), "02") > 3) {
-                    user.setNSleeps("02");//深睡
+                    detail.setNSleeps("02");//深睡
                 } else {
                     int wakeCount = DBManager.getStringCount(dr.getnSleeps(), "05");
                     if (!dr.getnSleeps().contains("03") && !dr.getnSleeps().contains("02")) {
-                        if (wakeCount == 6) user.setNSleeps("05");
+                        if (wakeCount == 6) detail.setNSleeps("05");
                         else {
                             // This has to follow insertDetailData, which sets the type from the
                             // packet and would otherwise undo it.
-                            user.setNType("01");//设为苏醒 不参与睡眠数据统计
-                            user.setNSleeps("05");//无数据
+                            detail.setNType("01");//设为苏醒 不参与睡眠数据统计
+                            detail.setNSleeps("05");//无数据
                         }
                     } else {
                         if (wakeCount >= 4) {
-                            user.setNSleeps("05");//无数据
-                        } else user.setNSleeps("03");//轻睡
+                            detail.setNSleeps("05");//无数据
+                        } else detail.setNSleeps("03");//轻睡
                     }
                 }
             }
-            insertSportDetail(user);
+            insertSportDetail(detail);
         }
     }
 
-    public void insertDetailData(SportDetail user, DetailSportBean dr) {
-        user.setNType(dr.getnType());
-        user.setNYear(dr.getnYear());
-        user.setNMonth(dr.getnMonth());
-        user.setNDay(dr.getnDay());
-        user.setNDates(dr.getnDates());
-        user.setNPackageIndex(dr.getnPackageIndex());
-        user.setNTimeIndex(dr.getnTimeIndex());
+    public void insertDetailData(SportDetail detail, DetailSportBean dr) {
+        detail.setNType(dr.getnType());
+        detail.setNYear(dr.getnYear());
+        detail.setNMonth(dr.getnMonth());
+        detail.setNDay(dr.getnDay());
+        detail.setNDates(dr.getnDates());
+        detail.setNPackageIndex(dr.getnPackageIndex());
+        detail.setNTimeIndex(dr.getnTimeIndex());
     }
 
     /**

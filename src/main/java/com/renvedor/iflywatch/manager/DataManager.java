@@ -94,15 +94,15 @@ public class DataManager {
      */
     public static int getCountOrder(Context context){
         int countOrder = 10+1;
-        long heartRateIndex = (long) SharedUtil.getParam(context, "heart_rate_value", (long) 0);
+        long heartRateRowId = (long) SharedUtil.getParam(context, "heart_rate_value", 0L);
         HeartRateValuesInfoDao valueDao = daoSession.getHeartRateValuesInfoDao();
         // With no saved heart-rate row, all six days (5 down to 0) are counted.
-        if (heartRateIndex == 0){
+        if (heartRateRowId == 0){
             countOrder = countOrder + 6;
         }else{
-            HeartRateValuesInfo mearsureDate =  valueDao.loadByRowId(heartRateIndex);
-            if (mearsureDate != null){
-                String date = mearsureDate.getDate();
+            HeartRateValuesInfo valuesInfo =  valueDao.loadByRowId(heartRateRowId);
+            if (valuesInfo != null){
+                String date = valuesInfo.getDate();
                 // A date of "00-00-00" counts the same as having no saved date.
                 if (date.equals("00-00-00")){
                     countOrder = countOrder + 6;
@@ -123,12 +123,12 @@ public class DataManager {
                 countOrder = countOrder + 6;
             }
         }
-        long AllDayNum = (long) SharedUtil.getParam(context, "allday_heart_rate_value", (long) 0);
-        if (AllDayNum == 0){
+        long allDayRowId = (long) SharedUtil.getParam(context, "allday_heart_rate_value", 0L);
+        if (allDayRowId == 0){
             countOrder = countOrder + 6;
         }else{
             HeartRateAllDayInfoDao dao = daoSession.getHeartRateAllDayInfoDao();
-            HeartRateAllDayInfo info = dao.loadByRowId(AllDayNum);
+            HeartRateAllDayInfo info = dao.loadByRowId(allDayRowId);
             if (info != null){
                 String date = info.getDate();
                 if (date.equals("00-00-00")){
@@ -142,7 +142,7 @@ public class DataManager {
                         intervalDay = HEATE_MAX_DAY;
                     }
                     countOrder = countOrder + 1 + intervalDay;
-                    L.e(TAG, "AllDayNum"+ "intervalDay--" + (intervalDay + 1));
+                    L.e(TAG, "AllDayNumintervalDay--" + (intervalDay + 1));
                 }
             } else {
                 // synchronize24HoursHeartRate fetches all six days when the saved row is gone.
@@ -150,15 +150,15 @@ public class DataManager {
             }
         }
         // The +1 counts today as well as each earlier day still to fetch.
-        int day31 = DBManager.getInstance(context).curseTotalData(CalendarUtil.getTodayDate(),context) + 1;
-        countOrder = countOrder + day31;
+        int totalDays = DBManager.getInstance(context).curseTotalData(CalendarUtil.getTodayDate(),context) + 1;
+        countOrder = countOrder + totalDays;
         Map<String, String> dates = DBManager.getInstance(context).curseDetailData(CalendarUtil.getTodayDate(),context);
         // Throws NumberFormatException if the map has no "date_cha" value.
-        int sendDetailDay = Integer.parseInt(dates.get("date_cha"));
-        L.e(TAG,"day31--"+day31);
-        int day37 = sendDetailDay + 1;
-        countOrder = countOrder + day37;
-        L.e(TAG,"day37--"+day37);
+        int pendingDetailDays = Integer.parseInt(dates.get("date_cha"));
+        L.e(TAG,"day31--"+totalDays);
+        int detailDays = pendingDetailDays + 1;
+        countOrder = countOrder + detailDays;
+        L.e(TAG,"day37--"+detailDays);
         L.e(TAG, "countOrder--" + countOrder );
         return countOrder;
     }
@@ -212,10 +212,10 @@ public class DataManager {
 
     public static void sendHeartRateOrder(Context context) {
         //同步动态心率
-        long dateNum = (long) SharedUtil.getParam(context, "heart_rate_value", (long) 0);
-        if (dateNum != 0) {
+        long heartRateRowId = (long) SharedUtil.getParam(context, "heart_rate_value", 0L);
+        if (heartRateRowId != 0) {
             HeartRateValuesInfoDao dao = daoSession.getHeartRateValuesInfoDao();
-            HeartRateValuesInfo info = dao.loadByRowId(dateNum);
+            HeartRateValuesInfo info = dao.loadByRowId(heartRateRowId);
             if (info != null) {
                 String date = info.getDate();
                 String today = CalendarUtil.convertDateToString(new Date());
@@ -266,7 +266,7 @@ public class DataManager {
             sendOrder(context, "BB42020" + dayBefore + "01");
             L.e(SEND_DATA, "heart--write-同步心率-dayBefore-" + dayBefore + "--" + "BB42020" + dayBefore + "01");
         } else {
-            L.e("DataManager", "动态心率同步完成");
+            L.e(TAG, "动态心率同步完成");
             synchronize24HoursHeartRate(context);
         }
     }
@@ -274,8 +274,8 @@ public class DataManager {
     public static void synchronize24HoursHeartRate(Context context) {
         HeartRateAllDayInfoDao dao = daoSession.getHeartRateAllDayInfoDao();
         // Defaults to row id 1 here, while the other readers of this key default to 0.
-        long num = (long) SharedUtil.getParam(context, "allday_heart_rate_value", (long) 1);
-        HeartRateAllDayInfo info = dao.loadByRowId(num);
+        long allDayRowId = (long) SharedUtil.getParam(context, "allday_heart_rate_value", 1L);
+        HeartRateAllDayInfo info = dao.loadByRowId(allDayRowId);
         if (info != null) {
             String date = info.getDate();
             String today = CalendarUtil.convertDateToString(new Date());

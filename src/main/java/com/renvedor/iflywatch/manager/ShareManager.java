@@ -96,9 +96,9 @@ public class ShareManager {
             ShareSDK.deleteCache();
             Wechat.ShareParams sp = new Wechat.ShareParams();
             sp.setImagePath(url);
-            Platform qq = ShareSDK.getPlatform(Wechat.NAME);
-            qq.setPlatformActionListener(new PaListener(context, Wechat.NAME));
-            qq.share(sp);
+            Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+            platform.setPlatformActionListener(new PaListener(context, Wechat.NAME));
+            platform.share(sp);
         }
     }
 
@@ -108,9 +108,9 @@ public class ShareManager {
         } else {
             WechatMoments.ShareParams sp = new WechatMoments.ShareParams();
             sp.setImagePath(url);
-            Platform qq = ShareSDK.getPlatform(WechatMoments.NAME);
-            qq.setPlatformActionListener(new PaListener(context, WechatMoments.NAME));
-            qq.share(sp);
+            Platform platform = ShareSDK.getPlatform(WechatMoments.NAME);
+            platform.setPlatformActionListener(new PaListener(context, WechatMoments.NAME));
+            platform.share(sp);
         }
     }
 
@@ -144,10 +144,10 @@ public class ShareManager {
     /**
      * Targets one explicit activity class and sets no MIME type, unlike initShareIntent.
      */
-    private static void intentShare(Context context, String packagName, String name, String path) {
+    private static void intentShare(Context context, String packageName, String className, String path) {
         File filePhoto = new File(path);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-        shareIntent.setClassName(packagName, name);
+        shareIntent.setClassName(packageName, className);
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "your text");
         Uri imgUri = Uri.fromFile(filePhoto);
@@ -187,7 +187,7 @@ public class ShareManager {
      * The MIME type is fixed to image/jpeg whatever the file actually is. setPackage limits the
      * chooser to activities in the given package.
      */
-    private static void initShareIntent(Context contenxt, String types, String url) {
+    private static void initShareIntent(Context context, String packageName, String url) {
         File filePhoto = new File(url);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/jpeg");
@@ -195,8 +195,8 @@ public class ShareManager {
         shareIntent.putExtra(Intent.EXTRA_TEXT, "your text");
         Uri imgUri = Uri.fromFile(filePhoto);
         shareIntent.putExtra(Intent.EXTRA_STREAM, imgUri);
-        shareIntent.setPackage(types);
-        contenxt.startActivity(Intent.createChooser(shareIntent, "Select"));
+        shareIntent.setPackage(packageName);
+        context.startActivity(Intent.createChooser(shareIntent, "Select"));
     }
 
     private static class PaListener implements PlatformActionListener {
@@ -210,23 +210,23 @@ public class ShareManager {
         }
 
         @Override
-        public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
             // Shows the success toast for action codes 9 and 1. Errors and cancels are shown only
             // for 9, and any other code shows nothing.
-            if (i == 9) {
+            if (action == Platform.ACTION_SHARE) {
                 //成功
                 T.showCenter(context, context.getResources().getString(R.string.share_success));
 
             }
-            if (i == 1) {
+            if (action == 1) {
                 T.showCenter(context, context.getResources().getString(R.string.share_success));
 
             }
         }
 
         @Override
-        public void onError(Platform platform, int i, Throwable throwable) {
-            if (i == 9) {
+        public void onError(Platform platform, int action, Throwable throwable) {
+            if (action == Platform.ACTION_SHARE) {
                 //失败
                 T.showCenter(context, context.getResources().getString(R.string.share_error));
 
@@ -234,8 +234,8 @@ public class ShareManager {
         }
 
         @Override
-        public void onCancel(Platform platform, int i) {
-            if (i == 9) {
+        public void onCancel(Platform platform, int action) {
+            if (action == Platform.ACTION_SHARE) {
                 //取消
                 T.showCenter(context, context.getResources().getString(R.string.share_cancel));
 

@@ -2,6 +2,8 @@ package com.renvedor.iflywatch.utils;
 
 import android.os.Environment;
 
+import com.renvedor.iflywatch.App;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -14,8 +16,6 @@ import java.io.OutputStream;
  */
 public class DBUtil {
     private static final String TAG = "DBUtil";
-    /** 数据库文件名 (DaoMaster.DevOpenHelper) */
-    public static final String DB_NAME = "iflywatch.db";
     private static final String PACKAGE_NAME = "com.renvedor.iflywatch";
 
     /**
@@ -24,8 +24,8 @@ public class DBUtil {
      */
     public static void copyDBToSDcrad() {
         File dbFile = new File(Environment.getDataDirectory(),
-                "data" + File.separator + PACKAGE_NAME + File.separator + "databases" + File.separator + DB_NAME);
-        File outFile = new File(Environment.getExternalStorageDirectory(), DB_NAME);
+                "data" + File.separator + PACKAGE_NAME + File.separator + "databases" + File.separator + App.DB_NAME);
+        File outFile = new File(Environment.getExternalStorageDirectory(), App.DB_NAME);
         InputStream in = null;
         OutputStream out = null;
         try {
