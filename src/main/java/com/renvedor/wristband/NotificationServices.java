@@ -46,16 +46,16 @@ public class NotificationServices extends NotificationListenerService {
 
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
-        setGetData(getBaseContext(), sbn);
+        forwardNotification(getBaseContext(), sbn);
     }
 
-    public void setGetData(Context context, StatusBarNotification sbn) {
+    public void forwardNotification(Context context, StatusBarNotification sbn) {
         this.packageName = sbn.getPackageName();
-        Notification n = sbn.getNotification();
+        Notification notification = sbn.getNotification();
         String notifyTitle;
         String notifyContent;
-        if (n != null) {
-            Bundle extras = n.extras;
+        if (notification != null) {
+            Bundle extras = notification.extras;
             // Read as CharSequence, so styled text counts as well as a plain String.
             notifyTitle = Objects.toString(extras.getCharSequence(Notification.EXTRA_TITLE), null);
             notifyContent = Objects.toString(extras.getCharSequence(Notification.EXTRA_TEXT), null);
@@ -65,12 +65,12 @@ public class NotificationServices extends NotificationListenerService {
             if (!TextUtils.isEmpty(notifyTitle) && !TextUtils.isEmpty(notifyContent)) {
                 //先考虑Facebook、Twitter特殊情况
                 if (packageName.equals(FACEBOOK_KATANA) || packageName.equals(FACEBOOK_ORCA)) {
-                    if (n.tickerText == null) {
+                    if (notification.tickerText == null) {
                         return;
                     }
                 }
                 if (packageName.equals(TWITTER)) {
-                    if (n.tickerText == null) {
+                    if (notification.tickerText == null) {
                         return;
                     } else {
                         //Twitter有两类通知，一类是正在发送或者已发送的通知，一类是收到Twitter信息的通知，我们只关心后者
@@ -146,10 +146,10 @@ public class NotificationServices extends NotificationListenerService {
         // Each frame from getFrameData is written into the same mMessage and sent in turn. The
         // next iteration overwrites the frame fields.
         List<Map<String, String>> myList = ParseMessagePush.getFrameData(data);
-        for (Map<String, String> as : myList) {
-            mMessage.setFrameIndex(as.get("index_frame"));
-            mMessage.setFrameNumber(as.get("number_frame"));
-            mMessage.setData(as.get("index_data"));
+        for (Map<String, String> frame : myList) {
+            mMessage.setFrameIndex(frame.get("index_frame"));
+            mMessage.setFrameNumber(frame.get("number_frame"));
+            mMessage.setData(frame.get("index_data"));
             // The "message_push" setting defaults to false and is reread for each frame. A frame
             // is sent only while that setting is on and the connection state is at least 4.
             boolean isPush = (Boolean) SharedUtil.getParam(this, "message_push", false);

@@ -102,24 +102,24 @@ public class PhoneStateReceiver extends BroadcastReceiver {
         ancsMessage.setHeader("BB6110");
         ancsMessage.setPhone("00000001");
         ancsMessage.setMessageType("00000000");
-        setData_fram(context, ancsMessage, data);
+        sendFrames(context, ancsMessage, data);
         return ancsMessage;
     }
 
     /***
      *  设置分帧数据
      ***/
-    public void setData_fram(Context context, ANCSMessage ancsMessage, String data) {
+    public void sendFrames(Context context, ANCSMessage ancsMessage, String data) {
         // The same ANCSMessage is overwritten for each frame, so each packet must be built inside
         // the loop before the next frame replaces its fields.
         List<Map<String, String>> myList = ParseMessagePush.getFrameData(data);
         // Push is off when the "message_push" setting is unset. The frames are then still built,
         // but none is sent.
         boolean isPush = (boolean) SharedUtil.getParam(context, "message_push", false);
-        for (Map<String, String> as : myList) {
-            ancsMessage.setFrameIndex(as.get("index_frame"));
-            ancsMessage.setFrameNumber(as.get("number_frame"));
-            ancsMessage.setData(as.get("index_data"));
+        for (Map<String, String> frame : myList) {
+            ancsMessage.setFrameIndex(frame.get("index_frame"));
+            ancsMessage.setFrameNumber(frame.get("number_frame"));
+            ancsMessage.setData(frame.get("index_data"));
             // The connection is checked for each frame, so a disconnect midway stops the remaining
             // frames.
             if (BleHelper.mConnectionState != BluetoothProfile.STATE_DISCONNECTED && isPush)

@@ -420,12 +420,12 @@ public class BLEService extends Service {
         // End frame. It cancels the sync timeout and closes the sync, then cancels whichever
         // pull-refresh fallback is pending and clears its flag.
         if (result.startsWith("BBD90155")) {
-            mHandler.removeCallbacks(runnable);
+            mHandler.removeCallbacks(syncTimeoutRunnable);
             // synchronizeFinish clears isSynchronized, so whether this was a full sync is read first.
             boolean fullSync = isSynchronized;
             synchronizeFinish();
             if (fullSync) {
-                mHandler.removeCallbacks(runnable);
+                mHandler.removeCallbacks(syncTimeoutRunnable);
                 Util.deleteFile(Util.MYLOGFILEName);
             } else if (isPullRefreshSport) {
                 if (runnablePullSport != null) {
@@ -523,13 +523,13 @@ public class BLEService extends Service {
      * Fires only when no end frame arrived in time. It closes the sync the way BBD90155 would,
      * resetting the progress count.
      */
-    Runnable runnable = new Runnable() {
+    Runnable syncTimeoutRunnable = new Runnable() {
         @Override
         public void run() {
             L.e("mBLEService", "synchronizeTimeOut--" + isSynchronized);
             if (isSynchronized) {
                 synchronizeFinish();
-                mHandler.removeCallbacks(runnable);
+                mHandler.removeCallbacks(syncTimeoutRunnable);
             }
         }
     };
@@ -538,8 +538,8 @@ public class BLEService extends Service {
      * Removing first means each call restarts the countdown rather than queuing a second one.
      */
     public void synchronizeTimeOut() {
-        mHandler.removeCallbacks(runnable);
-        mHandler.postDelayed(runnable, TIME_OUT);
+        mHandler.removeCallbacks(syncTimeoutRunnable);
+        mHandler.postDelayed(syncTimeoutRunnable, TIME_OUT);
     }
 
     public DaoSession daoSession;
@@ -596,7 +596,7 @@ public class BLEService extends Service {
     }
 
     public void initData() {
-        mode = (int) SharedUtil.getParam(this, "ble_mode", 0);
+        mode = (int) SharedUtil.getParam(this, "ble_mode", NORMAL);
         L.e("mBLEService", "initData--mode--" + mode);
         L.e("mBLEService", "mConnectionState--" + mConnectionState);
         //未连接时启动重连
@@ -635,7 +635,7 @@ public class BLEService extends Service {
         if (mBluetoothDeviceAddress != null && !TextUtils.isEmpty(mBluetoothDeviceAddress)) {
             dfuAddress = MacAdressChange.macAdressAdd(mBluetoothDeviceAddress);
             if (mThread == null) {
-                mThread = new Thread(rectionRunnable);
+                mThread = new Thread(reconnectionRunnable);
                 mThread.start();
             }
         }
@@ -645,7 +645,7 @@ public class BLEService extends Service {
     /**
      * 重连线程：未连接时连接已配对地址，然后扫描设备
      */
-    Runnable rectionRunnable = new Runnable() {
+    Runnable reconnectionRunnable = new Runnable() {
         @Override
         public void run() {
             // Each pass takes about 11 s: a direct connect, a 5 s wait, a scan if still
@@ -654,7 +654,7 @@ public class BLEService extends Service {
             while (isReconnection) {
                 reconnectionCount++;
                 L.e("mBLEService", "reconnectionCount--" + reconnectionCount);
-                mode = (int) SharedUtil.getParam(instance, "ble_mode", 0);
+                mode = (int) SharedUtil.getParam(instance, "ble_mode", NORMAL);
                 if (mConnectionState < BluetoothProfile.STATE_CONNECTED) {
                     bleHelper.removePairDevice(mBluetoothDeviceAddress);
                     Message msg = Message.obtain();
@@ -667,19 +667,19 @@ public class BLEService extends Service {
                     }
                     mHandler.sendMessage(msg);
                 }
-                L.e("mBLEService", "connect--" + "before");
+                L.e("mBLEService", "connect--before");
                 try {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     return;
                 }
-                L.e("mBLEService", "connect--" + "after");
+                L.e("mBLEService", "connect--after");
                 if (mConnectionState < BluetoothProfile.STATE_CONNECTED) {
                     Message msg = Message.obtain();
                     msg.what = SCANING;
                     mHandler.sendMessage(msg);
-                    L.e("mBLEService", "connect--" + "after1");
+                    L.e("mBLEService", "connect--after1");
                 }
                 try {
                     Thread.sleep(6000);
@@ -736,13 +736,13 @@ public class BLEService extends Service {
             super.handleMessage(msg);
             switch (msg.what) {
                 case NORMAL:
-                    SharedUtil.setParam(instance, "ble_mode", 0);
-                    L.e("TAG--" + "normal address--" + mBluetoothDeviceAddress);
+                    SharedUtil.setParam(instance, "ble_mode", NORMAL);
+                    L.e("TAG--normal address--" + mBluetoothDeviceAddress);
                     connect(mBluetoothDeviceAddress);
                     break;
                 case DFUING:
-                    L.e("TAG--" + "dfu address--" + dfuAddress);
-                    SharedUtil.setParam(instance, "ble_mode", 2);
+                    L.e("TAG--dfu address--" + dfuAddress);
+                    SharedUtil.setParam(instance, "ble_mode", DFUING);
                     connect(dfuAddress);
                     break;
                 case SCANING:
@@ -751,14 +751,14 @@ public class BLEService extends Service {
                         bleHelper.startScanLeDevice(leScanCallback);
                     }
                     break;
-                case 2000://蓝牙打开
+                case BluetoothReceiver.BLUETOOTH_STATE_ON://蓝牙打开
                     L.e("mBLEService", "BLUETOOTH_STATE_ON--");
-                    bluetooth_state = 2000;
+                    bluetooth_state = BluetoothReceiver.BLUETOOTH_STATE_ON;
                     startReconnection();
                     break;
-                case 2001://蓝牙关闭
+                case BluetoothReceiver.BLUETOOTH_STATE_OFF://蓝牙关闭
                     L.e("mBLEService", "BLUETOOTH_STATE_OFF--");
-                    bluetooth_state = 2001;
+                    bluetooth_state = BluetoothReceiver.BLUETOOTH_STATE_OFF;
                     stopReconnection();
                     break;
             }
@@ -791,7 +791,7 @@ public class BLEService extends Service {
     };
     private BluetoothReceiver bluetoothReceiver;
 
-    private int bluetooth_state = 2000;
+    private int bluetooth_state = BluetoothReceiver.BLUETOOTH_STATE_ON;
     private String mBluetoothDeviceAddress;
     public boolean isFirstInstall;
     String deviceName;
@@ -810,7 +810,7 @@ public class BLEService extends Service {
                 mConnectionState = BluetoothProfile.STATE_CONNECTED;
                 stopReconnection();//连接成功停止重连
                 DataManager.broadcastUpdate(instance, "action.service.connected_f5");
-                mode = (int) SharedUtil.getParam(instance, "ble_mode", 0);
+                mode = (int) SharedUtil.getParam(instance, "ble_mode", NORMAL);
                 L.e("mBLEService", "mode" + mode);
                 // Outside normal mode, service discovery is skipped and only the DFU start is
                 // broadcast.
@@ -818,7 +818,7 @@ public class BLEService extends Service {
                     DataManager.broadcastUpdate(instance, "action.dfu.start_f5");
                 } else {
                     //发现服务
-                    L.e("mBLEService" + "discoverServices");
+                    L.e("mBLEServicediscoverServices");
                     try {
                         // Discovery starts one second after the connect.
                         Thread.sleep(1000);
@@ -834,7 +834,7 @@ public class BLEService extends Service {
                 bleHelper.close();//连接失败后调用
                 //断开后启动连接
                 L.e("mBLEService", "Reconnection()--" + isReconnection);
-                if (bluetooth_state == 2000 && !isReconnection) {//蓝牙状态处于开，重新连接
+                if (bluetooth_state == BluetoothReceiver.BLUETOOTH_STATE_ON && !isReconnection) {//蓝牙状态处于开，重新连接
                     startReconnection();
                 }
             }
@@ -928,7 +928,7 @@ public class BLEService extends Service {
             // the first-install flag is read fresh.
             mConnectionState = 4;
             isFirstInstall = (boolean) SharedUtil.getParam(BLEService.this, "first_install_one", true);
-            mode = (int) SharedUtil.getParam(instance, "ble_mode", 0);
+            mode = (int) SharedUtil.getParam(instance, "ble_mode", NORMAL);
             deviceName = (String) SharedUtil.getParam(BLEService.this, "reserve_name", "");
             SharedUtil.setParam(BLEService.this, "message_push", false);
             if (mode == NORMAL) {

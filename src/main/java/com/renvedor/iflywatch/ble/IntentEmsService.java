@@ -27,8 +27,8 @@ public class IntentEmsService extends IntentService {
     protected void onHandleIntent(@Nullable Intent intent) {
         ancsMessage=new ANCSMessage();
         setMms(ancsMessage);
-        String str=intent.getStringExtra("displayAction");
-       setDataFrame(IntentEmsService.this,ancsMessage,str);
+        String displayText=intent.getStringExtra("displayAction");
+       setDataFrame(this,ancsMessage,displayText);
     }
 
     public   void  setMms(ANCSMessage ancsMessage){
@@ -37,14 +37,14 @@ public class IntentEmsService extends IntentService {
         ancsMessage.setMessageType("00000000");
     }
 
-    public void setDataFrame(Context context, ANCSMessage ancsMessage, String str){
-        List<Map<String,String>> myList=ParseMessagePush.getFrameData(str);
+    public void setDataFrame(Context context, ANCSMessage ancsMessage, String displayText){
+        List<Map<String,String>> frames=ParseMessagePush.getFrameData(displayText);
         // Read once per call and false by default, so nothing is sent unless the setting is on.
         boolean isPush=(Boolean) SharedUtil.getParam(context,"message_push",false);
-        for(Map<String,String> aa:myList) {
-            ancsMessage.setFrameIndex(aa.get("index_frame"));
-            ancsMessage.setFrameNumber(aa.get("number_frame"));
-            ancsMessage.setData(aa.get("index_data"));
+        for(Map<String,String> frame:frames) {
+            ancsMessage.setFrameIndex(frame.get("index_frame"));
+            ancsMessage.setFrameNumber(frame.get("number_frame"));
+            ancsMessage.setData(frame.get("index_data"));
             if(isPush){
                 // The shared ancsMessage is overwritten next pass, so each frame is built and sent
                 // inside the loop.

@@ -3,20 +3,20 @@ package com.renvedor.iflywatch.ble;
 import android.annotation.SuppressLint;
 
 public class MacAdressChange {
-    public static int hexing;
-    public static int  hexing2;
+    public static int low32;
+    public static int  high16;
     @SuppressLint("DefaultLocale")
     public static String macAdressAdd(String macaddress){
-        // Colons go first because chartoInt maps ':' to 0xffff.
+        // Colons go first because hexDigitValue maps ':' to 0xffff.
         macaddress = macaddress.replace(":", "");
         System.out.println(macaddress);
-        long hex = (long) (StringtoHex(macaddress) + 1);
+        long hex = hexToLong(macaddress) + 1;
         // 0xFFFFFFFF is the int -1, widened to a long of all ones, so the (int) cast keeps the low
-        // 32 bits; hexing2 takes the high 16.
-        hexing = (int) (0xFFFFFFFF&hex);
-        hexing2 = (int) (0xFFFF&(hex >> 32));
-        String macString = Integer.toHexString(hexing);
-        String macString2 = Integer.toHexString(hexing2);
+        // 32 bits; high16 takes the high 16.
+        low32 = (int) (0xFFFFFFFF&hex);
+        high16 = (int) (0xFFFF&(hex >> 32));
+        String macString = Integer.toHexString(low32);
+        String macString2 = Integer.toHexString(high16);
         int tlength = macString.length();
         int length = macString2.length();
         // toHexString drops leading zeros, so pad to 8 and 4 digits to keep twelve.
@@ -31,7 +31,7 @@ public class MacAdressChange {
         macString = macString2 + macString;
         String hexstring = "";
         for (int i = 0; i < 6; i++) {
-            String s = macString.substring((i * 2 + 0),(i * 2 + 2));
+            String s = macString.substring((i * 2),(i * 2 + 2));
             hexstring += s + ":";
         }
        return   hexstring.substring(0, 17).toUpperCase();
@@ -41,11 +41,11 @@ public class MacAdressChange {
         macaddress = macaddress.replace(":", "");
         System.out.println(macaddress);
         // Same as macAdressAdd with one subtracted; all zeros wraps to FF:FF:FF:FF:FF:FF.
-        long hex = (long) (StringtoHex(macaddress) - 1);
-        hexing = (int) (0xFFFFFFFF&hex);
-        hexing2 = (int) (0xFFFF&(hex >> 32));
-        String macString = Integer.toHexString(hexing);
-        String macString2 = Integer.toHexString(hexing2);
+        long hex = hexToLong(macaddress) - 1;
+        low32 = (int) (0xFFFFFFFF&hex);
+        high16 = (int) (0xFFFF&(hex >> 32));
+        String macString = Integer.toHexString(low32);
+        String macString2 = Integer.toHexString(high16);
         int tlength = macString.length();
         int length = macString2.length();
         while (tlength < 8) {
@@ -59,23 +59,23 @@ public class MacAdressChange {
         macString = macString2 + macString;
         String hexstring = "";
         for (int i = 0; i < 6; i++) {
-            String s = macString.substring((i * 2 + 0),(i * 2 + 2));
+            String s = macString.substring((i * 2),(i * 2 + 2));
             hexstring += s + ":";
         }
         return   hexstring.substring(0, 17).toUpperCase();
     }
-    public static long StringtoHex(String hexstring) {
-        long hexuu=0;
+    public static long hexToLong(String hexstring) {
+        long value=0;
         int length=hexstring.length();
         for(int i=0;i<length;i++) {
-            hexuu=hexuu<<4;
+            value=value<<4;
             char ch=hexstring.charAt(i);
-            long intch=chartoInt(ch);
-            hexuu= hexuu | intch;
+            long digit=hexDigitValue(ch);
+            value= value | digit;
         }
-        return hexuu;
+        return value;
     }
-    public static long chartoInt(char ch) {
+    public static long hexDigitValue(char ch) {
         long h = 0xffff;
         if (ch < '0') {
             return h;

@@ -13,13 +13,6 @@ public class UtilAnalysis {
     }
 
     /**
-     * 睡眠时间段帧(BBA505...)的拆分, 同 getStr
-     */
-    public static String[] getStr2(String data) {
-        return StringUtil.string2StringArray(data);
-    }
-
-    /**
      * 二进制文本转十六进制: "00000010" -> "02"
      */
     public static String binaryString2hexString(String binary) {

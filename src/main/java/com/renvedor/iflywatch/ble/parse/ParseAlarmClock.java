@@ -47,10 +47,10 @@ public class ParseAlarmClock {
     public static String saveAlarmClock(List<AlarmClock> alarmClocks){
         StringBuffer sb=new StringBuffer();
         sb.append("BB220D");
-        for(AlarmClock aa:alarmClocks){
-            sb.append(aa.getHour());
-            sb.append(aa.getMin());
-            sb.append(aa.getPeriod());
+        for(AlarmClock alarmClock:alarmClocks){
+            sb.append(alarmClock.getHour());
+            sb.append(alarmClock.getMin());
+            sb.append(alarmClock.getPeriod());
         }
         sb.append("A5");
         sb.append("A5");

@@ -17,7 +17,7 @@ public class ParseHeartRate24 {
         // valid hex or parseInt throws NumberFormatException.
         for(int i=0;i<textOrder_array.length;i++){
             if(textOrder_array[i].toUpperCase().equals("FF")){
-                result_array[i]=String.valueOf(0);
+                result_array[i]="0";
             }else {
                 result_array[i]=textOrder_array[i];
             }
@@ -27,26 +27,16 @@ public class ParseHeartRate24 {
         heartRateAllDayInfo.setDate(result_array[0]+"-"+result_array[1]+"-"+result_array[2]);
         // Elements 3 to 12 become values 1 to 10, each read as base 16, e.g. 4B gives 75; fewer
         // than 13 elements throws ArrayIndexOutOfBoundsException.
-        int values1=Integer.parseInt(result_array[3],16);
-        heartRateAllDayInfo.setValue1(values1);
-        int values2=Integer.parseInt(result_array[4],16);
-        heartRateAllDayInfo.setValue2(values2);
-        int values3=Integer.parseInt(result_array[5],16);
-        heartRateAllDayInfo.setValue3(values3);
-        int values4=Integer.parseInt(result_array[6],16);
-        heartRateAllDayInfo.setValue4(values4);
-        int values5=Integer.parseInt(result_array[7],16);
-        heartRateAllDayInfo.setValue5(values5);
-        int values6=Integer.parseInt(result_array[8],16);
-        heartRateAllDayInfo.setValue6(values6);
-        int values7=Integer.parseInt(result_array[9],16);
-        heartRateAllDayInfo.setValue7(values7);
-        int values8=Integer.parseInt(result_array[10],16);
-        heartRateAllDayInfo.setValue8(values8);
-        int values9=Integer.parseInt(result_array[11],16);
-        heartRateAllDayInfo.setValue9(values9);
-        int values10=Integer.parseInt(result_array[12],16);
-        heartRateAllDayInfo.setValue10(values10);
+        heartRateAllDayInfo.setValue1(Integer.parseInt(result_array[3],16));
+        heartRateAllDayInfo.setValue2(Integer.parseInt(result_array[4],16));
+        heartRateAllDayInfo.setValue3(Integer.parseInt(result_array[5],16));
+        heartRateAllDayInfo.setValue4(Integer.parseInt(result_array[6],16));
+        heartRateAllDayInfo.setValue5(Integer.parseInt(result_array[7],16));
+        heartRateAllDayInfo.setValue6(Integer.parseInt(result_array[8],16));
+        heartRateAllDayInfo.setValue7(Integer.parseInt(result_array[9],16));
+        heartRateAllDayInfo.setValue8(Integer.parseInt(result_array[10],16));
+        heartRateAllDayInfo.setValue9(Integer.parseInt(result_array[11],16));
+        heartRateAllDayInfo.setValue10(Integer.parseInt(result_array[12],16));
     }
 
     public static void parseOrder1(String textOrder,HeartRateAllDayInfo heartRateAllDayInfo){
@@ -55,7 +45,7 @@ public class ParseHeartRate24 {
         String [] result_array=new String[textOrder_array.length];
         for(int i=0;i<textOrder_array.length;i++){
             if(textOrder_array[i].toUpperCase().equals("FF")){
-                result_array[i]=String.valueOf(0);
+                result_array[i]="0";
             }else {
                 result_array[i]=textOrder_array[i];
             }
@@ -82,7 +72,7 @@ public class ParseHeartRate24 {
         String [] result_array=new String[textOrder_array.length];
         for(int i=0;i<textOrder_array.length;i++){
             if(textOrder_array[i].toUpperCase().equals("FF")){
-                result_array[i]=String.valueOf(0);
+                result_array[i]="0";
             }else {
                 result_array[i]=textOrder_array[i];
             }
@@ -109,7 +99,7 @@ public class ParseHeartRate24 {
         String [] result_array=new String[textOrder_array.length];
         for(int i=0;i<textOrder_array.length;i++){
             if(textOrder_array[i].toUpperCase().equals("FF")){
-                result_array[i]=String.valueOf(0);
+                result_array[i]="0";
             }else {
                 result_array[i]=textOrder_array[i];
             }

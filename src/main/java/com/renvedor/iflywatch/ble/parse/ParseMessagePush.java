@@ -22,13 +22,12 @@ public class ParseMessagePush {
     public static String sendNotifyMessage(ANCSMessage mANCSMessage) {
         String header = mANCSMessage.getHeader();
         String phoneMessage = UtilAnalysis.binaryString2hexString(mANCSMessage.getPhone());
-        String thirdMessage = UtilAnalysis.binaryString2hexString(mANCSMessage.getMessageType());
+        String messageType = UtilAnalysis.binaryString2hexString(mANCSMessage.getMessageType());
         String frameNumber = mANCSMessage.getFrameNumber();
         String frameIndex = mANCSMessage.getFrameIndex();
         // The order of the parts is the frame layout: header, phone flag, message type, frame
         // count, frame index, then payload.
-        String sendMessage = header + phoneMessage + thirdMessage + frameNumber + frameIndex + mANCSMessage.getData();
-        return sendMessage;
+        return header + phoneMessage + messageType + frameNumber + frameIndex + mANCSMessage.getData();
     }
 
     /*** 数据实体生成 */
@@ -52,7 +51,7 @@ public class ParseMessagePush {
     public static List<String> splitData(String hexText, List<String> list) {
         // Two hex digits per byte. The text must be non-empty, since bytesToHexString returns null
         // for zero bytes.
-        String data = chineseToStr(hexText);
+        String data = textToHex(hexText);
         // Payload is capped at 128 bytes (256 hex digits). Longer input is cut there.
         if (data.length() / 2 >= 128) {
             data = data.substring(0, 256);
@@ -60,19 +59,18 @@ public class ParseMessagePush {
         // A chunk is 24 hex digits, which is 12 bytes. For 30 bytes (60 digits) this gives 2 full
         // chunks and 12 leftover digits.
         int quotient = data.length() / 24;
-        int i = data.length() % 24;
         int endIndex = 0;
         for (int chunkIndex = 0; chunkIndex < quotient; chunkIndex++) {
             int startIndex = chunkIndex * 24;
             endIndex = chunkIndex * 24 + 24;
-            String ss = data.substring(startIndex, endIndex);
-            list.add(ss);
+            String chunk = data.substring(startIndex, endIndex);
+            list.add(chunk);
         }
         // The leftover becomes the last chunk, padded with "00" bytes to 12. If the length is an
         // exact multiple of 24, this adds a chunk of twelve zero bytes.
-        String sy = data.substring(endIndex, data.length());
-        StringBuffer sb = new StringBuffer(sy);
-        sb.append(getAdd(12 - sy.length() / 2));
+        String tail = data.substring(endIndex, data.length());
+        StringBuffer sb = new StringBuffer(tail);
+        sb.append(zeroBytes(12 - tail.length() / 2));
         list.add(sb.toString());
         return list;
     }
@@ -80,7 +78,7 @@ public class ParseMessagePush {
     /**
      * @param dataLength 对数据进行补零
      */
-    public static String getAdd(int dataLength) {
+    public static String zeroBytes(int dataLength) {
         String strAdd = "";
         for (int i = 0; i < dataLength; i++) {
             strAdd = strAdd + "00";
@@ -120,10 +118,9 @@ public class ParseMessagePush {
     /**
      * @param text 将字符串转换为十六进制
      */
-    public static String chineseToStr(String text) {
+    public static String textToHex(String text) {
         // getBytes() uses the platform default charset.
         byte[] gb = toStringUTF8(text).getBytes();
-        String getStr = bytesToHexString(gb);
-        return getStr;
+        return bytesToHexString(gb);
     }
 }

@@ -17,7 +17,7 @@ public class ParseSleepRegion {
     * Needs at least 5 fields: start hour, start minute, end hour, end minute, switch.
     */
    public static Map<String, String> sleepRegion(String sleepregion) {
-        String[] getStr = UtilAnalysis.getStr2(sleepregion);
+        String[] getStr = UtilAnalysis.getStr(sleepregion);
         Map<String, String> map = new HashMap<String, String>();
         map.put("start_region_hour", getStr[0]);
         map.put("start_region_minute", getStr[1]);

@@ -183,8 +183,7 @@ public class ParseSport {
         String steps_goals = BcdParseInt.toHex16Strings(sportGoal.getSteps());
         String calories_goals = BcdParseInt.toHex16Strings(Integer.parseInt(sportGoal.getClories()));
         String reserves_goals = "A5A5A5";
-        String sport_goals = send_goal + steps_goals + calories_goals + reserves_goals;
-        return sport_goals;
+        return send_goal + steps_goals + calories_goals + reserves_goals;
     }
 
     /**

@@ -21,14 +21,14 @@ public class ParseUv {
         // 将小数取整
         int uv = Math.round(Integer.parseInt(datas[7], 16) / 10f);
         uvInfo.setUvNum(uv);
-        uvInfo.setUvLevel(setUvLevel(uv));
+        uvInfo.setUvLevel(uvLevelOf(uv));
         return uvInfo;
     }
 
     /**
      * @param uv 获取UV等级
      */
-    private static String setUvLevel(int uv) {
+    private static String uvLevelOf(int uv) {
         // Levels: 0 to 2 is A, 3 to 4 is B, 5 to 6 is C, 7 to 9 is D, 10 and above is E. Values
         // below 0 stay at A.
         String uvlevel = "A";
