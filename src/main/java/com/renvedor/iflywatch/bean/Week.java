@@ -7,7 +7,7 @@ public class Week {
     private char mon;
     private char tue;
     private char wed;
-    private char the;
+    private char thu;
     private char fri;
     private char sat;
     private char sun;
@@ -37,12 +37,12 @@ public class Week {
         this.wed = wed;
     }
 
-    public char getThe() {
-        return the;
+    public char getThu() {
+        return thu;
     }
 
-    public void setThe(char the) {
-        this.the = the;
+    public void setThu(char thu) {
+        this.thu = thu;
     }
 
     public char getFri() {

@@ -80,7 +80,7 @@ public class StringUtil {
      */
     public static String parseWeeks(Context context, String period) {
         Week week = ParsePeriod.parsePeriod(period);
-        char[] days = {week.getMon(), week.getTue(), week.getWed(), week.getThe(), week.getFri(), week.getSat(), week.getSun()};
+        char[] days = {week.getMon(), week.getTue(), week.getWed(), week.getThu(), week.getFri(), week.getSat(), week.getSun()};
         String[] names = context.getResources().getStringArray(R.array.period_week_names);
         StringBuilder sb = new StringBuilder();
         int count = 0;

@@ -31,7 +31,7 @@ public class LoadDataDialog {
     /**
      * 提示文字的可见性：View.VISIBLE / View.INVISIBLE / View.GONE
      */
-    public void setMsgVivisibly(int visibility) {
+    public void setMsgVisibility(int visibility) {
         msgTxt.setVisibility(visibility);
     }
 

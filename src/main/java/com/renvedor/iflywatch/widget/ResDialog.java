@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.renvedor.iflywatch.R;
 
 /**
- * 恢复出厂设置确认框。取消只关闭；确定动作由调用者设置，它自己调用 miss()。
+ * 恢复出厂设置确认框。取消只关闭；确定动作由调用者设置，它自己调用 dismiss()。
  */
 public class ResDialog {
 
@@ -47,7 +47,7 @@ public class ResDialog {
         mDialog.show();
     }
 
-    public void miss() {
+    public void dismiss() {
         mDialog.dismiss();
     }
 }

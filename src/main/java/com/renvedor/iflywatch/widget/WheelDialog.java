@@ -28,8 +28,8 @@ public class WheelDialog {
     private Button confirmBtn;
 
     public PickerViewPrimi leftWheelView, midWheelView;
-    private List<String> values1;
-    private List<String> values2;
+    private List<String> leftValues;
+    private List<String> midValues;
 
     private Display display;
 
@@ -38,8 +38,8 @@ public class WheelDialog {
      * and fewer throws ArrayIndexOutOfBoundsException. A null list leaves its wheel without data.
      */
     public WheelDialog(Context context, List<String>... values) {
-        this.values1 = values[0];
-        this.values2 = values[1];
+        this.leftValues = values[0];
+        this.midValues = values[1];
         setupView(context);
     }
 
@@ -61,13 +61,13 @@ public class WheelDialog {
         unitTxt2= (TextView) view.findViewById(R.id.unit_2);
 
         leftWheelView= (PickerViewPrimi) view.findViewById(R.id.left_wheelView);
-        if (values1!=null){
-            leftWheelView.setData(values1);
+        if (leftValues!=null){
+            leftWheelView.setData(leftValues);
         }
 
         midWheelView= (PickerViewPrimi) view.findViewById(R.id.mid_wheelView);
-        if (values2!=null){
-            midWheelView.setData(values2);
+        if (midValues!=null){
+            midWheelView.setData(midValues);
         }
 
         cancelBtn = (Button) view.findViewById(R.id.cancle_btn);
@@ -93,24 +93,24 @@ public class WheelDialog {
     }
 
 
-    public void setLiftData() {//设置左侧滚轮数据
-        leftWheelView.setData(values1);
+    public void setLeftData() {//设置左侧滚轮数据
+        leftWheelView.setData(leftValues);
     }
 
-    public void setMinData() {//设置中间滚轮数据
-        midWheelView.setData(values2);
+    public void setMidData() {//设置中间滚轮数据
+        midWheelView.setData(midValues);
     }
 
     public void show() {
         mDialog.show();
     }
 
-    public void miss() { mDialog.dismiss();
+    public void dismiss() { mDialog.dismiss();
     }
 
     /**
      * Only the confirm button gets this listener, and it replaces any earlier one. It does not
-     * dismiss the dialog; the listener must call miss() itself.
+     * dismiss the dialog; the listener must call dismiss() itself.
      */
     public void setOnClickListener(View.OnClickListener l) {
         confirmBtn.setOnClickListener(l);

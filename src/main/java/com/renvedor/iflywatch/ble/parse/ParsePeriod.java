@@ -20,7 +20,7 @@ public class ParsePeriod {
         period.setMon(chars[7]);
         period.setTue(chars[6]);
         period.setWed(chars[5]);
-        period.setThe(chars[4]);
+        period.setThu(chars[4]);
         period.setFri(chars[3]);
         period.setSat(chars[2]);
         period.setSun(chars[1]);
@@ -38,7 +38,7 @@ public class ParsePeriod {
         buffer.append(period.getSun());
         buffer.append(period.getSat());
         buffer.append(period.getFri());
-        buffer.append(period.getThe());
+        buffer.append(period.getThu());
         buffer.append(period.getWed());
         buffer.append(period.getTue());
         buffer.append(period.getMon());

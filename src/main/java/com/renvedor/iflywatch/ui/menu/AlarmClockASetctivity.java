@@ -99,7 +99,7 @@ public class AlarmClockASetctivity extends BaseActivity implements View.OnClickL
      */
     static void showPeriod(String period, LinearLayout weekLayout, CheckBox switchBox) {
         Week week = ParsePeriod.parsePeriod(period);
-        char[] days = {week.getMon(), week.getTue(), week.getWed(), week.getThe(), week.getFri(), week.getSat(), week.getSun()};
+        char[] days = {week.getMon(), week.getTue(), week.getWed(), week.getThu(), week.getFri(), week.getSat(), week.getSun()};
         for (int i = 0; i < days.length; i++) {
             weekLayout.getChildAt(i).setSelected(days[i] == '1');
         }
@@ -118,7 +118,7 @@ public class AlarmClockASetctivity extends BaseActivity implements View.OnClickL
         week.setMon(days[0]);
         week.setTue(days[1]);
         week.setWed(days[2]);
-        week.setThe(days[3]);
+        week.setThu(days[3]);
         week.setFri(days[4]);
         week.setSat(days[5]);
         week.setSun(days[6]);
@@ -143,7 +143,7 @@ public class AlarmClockASetctivity extends BaseActivity implements View.OnClickL
                 hour = dialog.leftWheelView.getSelectedValue();
                 min = dialog.midWheelView.getSelectedValue();
                 timeTxt.setText(hour + ":" + min);
-                dialog.miss();
+                dialog.dismiss();
             }
         });
         dialog.show();

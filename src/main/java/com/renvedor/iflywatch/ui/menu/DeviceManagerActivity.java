@@ -109,11 +109,11 @@ public class DeviceManagerActivity extends BaseActivity implements CompoundButto
         // Icons and names come from two parallel arrays, matched by index; a missing icon resource
         // gives 0.
         TypedArray typedArray = getResources().obtainTypedArray(R.array.manager_icon);
-        String[] ManagerName = getResources().getStringArray(R.array.manager_name);
-        for (int i = 0; i < ManagerName.length; i++) {
+        String[] managerNames = getResources().getStringArray(R.array.manager_name);
+        for (int i = 0; i < managerNames.length; i++) {
             ItemInfo info = new ItemInfo();
             info.setIcon(typedArray.getResourceId(i, 0));
-            info.setTxt(ManagerName[i]);
+            info.setTxt(managerNames[i]);
             managerInfoList.add(info);
 
         }
@@ -205,7 +205,7 @@ public class DeviceManagerActivity extends BaseActivity implements CompoundButto
                 // The command is sent without waiting for a reply. Local data is cleared only when
                 // the "BBF602" reply reaches parseResult.
                 bleHelper.sendData(ct, "BB7602AA55");
-                dialog.miss();
+                dialog.dismiss();
             }
         });
         dialog.show();
@@ -255,8 +255,8 @@ public class DeviceManagerActivity extends BaseActivity implements CompoundButto
                 dbManager.deleteTable();
                 UiManager.switcher(ct, MainActivity.class);
                 //清除表里的所有数据
-                Intent intent1 = new Intent("android.action.clear.data_f5");
-                sendBroadcast(intent1);
+                Intent intent = new Intent("android.action.clear.data_f5");
+                sendBroadcast(intent);
                 break;
             case "BBC406":
                 L.e(TAG, "isMearsure--" + data);
@@ -278,7 +278,7 @@ public class DeviceManagerActivity extends BaseActivity implements CompoundButto
      * "55", each field taken as stored. With the times never saved nothing is sent, as the frame
      * would lack fields. The switch is stored when the band acknowledges it.
      */
-    public void setSleepSwitch(boolean b) {
+    public void setSleepSwitch(boolean isOn) {
         String sStartRegionH = (String) SharedUtil.getParam(this, "start_region_hour", "");
         String sStartRegionM = (String) SharedUtil.getParam(this, "start_region_minute", "");
         String sEndRegionH = (String) SharedUtil.getParam(this, "end_region_hour", "");
@@ -286,7 +286,7 @@ public class DeviceManagerActivity extends BaseActivity implements CompoundButto
         if (TextUtils.isEmpty(sStartRegionH) || TextUtils.isEmpty(sEndRegionH)) {
             return;
         }
-        sleepSwitch = b ? "AA" : "55";
+        sleepSwitch = isOn ? "AA" : "55";
         String requestData = "BB2405" + sStartRegionH + sStartRegionM + sEndRegionH + sEndRegionM + sleepSwitch;
         L.e(TAG, "set--sleep" + requestData);
         bleHelper.sendData(this, requestData);

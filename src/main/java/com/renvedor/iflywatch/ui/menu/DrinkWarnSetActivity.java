@@ -150,7 +150,7 @@ public class DrinkWarnSetActivity extends BaseActivity implements View.OnClickLi
                 hour = dialog.leftWheelView.getSelectedValue();
                 min = dialog.midWheelView.getSelectedValue();
                 timeTxt.setText(hour + ":" + min);
-                dialog.miss();
+                dialog.dismiss();
             }
         });
         dialog.show();

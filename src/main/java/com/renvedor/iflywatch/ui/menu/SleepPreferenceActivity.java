@@ -184,7 +184,7 @@ public class SleepPreferenceActivity extends BaseActivity implements View.OnClic
                         break;
 
                 }
-                dialog.miss();
+                dialog.dismiss();
             }
         });
     }

@@ -27,7 +27,7 @@ import com.renvedor.iflywatch.widget.LoadDataDialog;
  */
 public class TimeActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG = "UnitActivity";
+    private static final String TAG = "TimeActivity";
     @InjectView(R.id.time_unit_1_txt)
     TextView timeUnit1Txt;
     @InjectView(R.id.time_unit_2_txt)
@@ -78,7 +78,7 @@ public class TimeActivity extends BaseActivity implements View.OnClickListener {
         timeUnit1Txt.setOnClickListener(this);
         timeUnit2Txt.setOnClickListener(this);
         loadDataDialog=new LoadDataDialog(this);
-        loadDataDialog.setMsgVivisibly(View.GONE);
+        loadDataDialog.setMsgVisibility(View.GONE);
     }
 
     private void loadingData() {

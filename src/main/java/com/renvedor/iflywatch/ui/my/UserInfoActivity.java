@@ -121,7 +121,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View v) {
                 birthdayTxt.setText(dialog.leftWheelView.getSelectedValue() + "-" + dialog.midWheelView.getSelectedValue());
-                dialog.miss();
+                dialog.dismiss();
             }
         });
         dialog.show();
