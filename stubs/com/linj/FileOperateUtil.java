@@ -16,7 +16,7 @@ public class FileOperateUtil {
 
     /** Folder type of the pictures. */
     public static final int TYPE_IMAGE = 1;
-    /** Folder type of the thumbnails (TakePhotoActivity passes 2). */
+    /** Folder type of the thumbnails. */
     public static final int TYPE_THUMBNAIL = 2;
 
     /** The folder of that type for the root path, made if missing, ending with a separator. */

@@ -36,8 +36,7 @@ public class AlertItemAdapter extends RecyclerView.Adapter<AlertItemAdapter.Item
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemViewHolder itemViewHolder = new ItemViewHolder(inflater.inflate(R.layout.item_menu_alert_info, parent, false));
-        return itemViewHolder;
+        return new ItemViewHolder(inflater.inflate(R.layout.item_menu_alert_info, parent, false));
     }
 
     @Override

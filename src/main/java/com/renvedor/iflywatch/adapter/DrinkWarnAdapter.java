@@ -36,8 +36,7 @@ public class DrinkWarnAdapter extends RecyclerView.Adapter<DrinkWarnAdapter.MyVi
 
     @Override
     public DrinkWarnAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(ct).inflate(R.layout.item_alarm_clock_info, parent, false));
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(ct).inflate(R.layout.item_alarm_clock_info, parent, false));
     }
 
     @Override

@@ -12,22 +12,22 @@ import java.util.List;
  */
 
 public class FragmentAdapter extends FragmentPagerAdapter {
-    private List<Fragment> mFags;
+    private List<Fragment> mFragments;
 
-    public FragmentAdapter(FragmentManager fm, List<Fragment> fags) {
+    public FragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
-        this.mFags = fags;
+        this.mFragments = fragments;
     }
 
     @Override
     public Fragment getItem(int position) {
         // getCount returns 0 for a null list, so this is never asked for a page then.
-        return mFags == null ? null : mFags.get(position);
+        return mFragments == null ? null : mFragments.get(position);
     }
 
     @Override
     public int getCount() {
-        return mFags == null ? 0 : mFags.size();
+        return mFragments == null ? 0 : mFragments.size();
     }
 
     /**

@@ -27,6 +27,7 @@ import com.renvedor.iflywatch.utils.SharedUtil;
 import com.renvedor.iflywatch.utils.T;
 import com.renvedor.iflywatch.widget.RoundProgressBar;
 
+import no.nordicsemi.android.dfu.DfuBaseService;
 import no.nordicsemi.android.dfu.DfuProgressListener;
 import no.nordicsemi.android.dfu.DfuServiceInitiator;
 import no.nordicsemi.android.dfu.DfuServiceListenerHelper;
@@ -71,15 +72,15 @@ public class FirmUpdateActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The receiver is registered before checkUpdateMode, so a start broadcast that follows the
         // notification enable is not missed.
-        registerReceiver(myrecevier);
+        registerReceiver(receiver);
         setContentView(R.layout.activity_update);
         ButterKnife.inject(this);
         initView();
         checkUpdateMode();
         // Two independent deadlines, both removed in onDestroy: 60 s for the upgrade to get going
         // and 300 s for it to complete.
-        mHandler.postDelayed(timeoutRunnable, 60 * 1000);
-        mHandler.postDelayed(timeout1Runnable, 300 * 1000);
+        mHandler.postDelayed(startTimeoutRunnable, 60 * 1000);
+        mHandler.postDelayed(completionTimeoutRunnable, 300 * 1000);
     }
 
     public void initView() {
@@ -171,14 +172,14 @@ public class FirmUpdateActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mHandler.removeCallbacks(timeoutRunnable);
-        mHandler.removeCallbacks(timeout1Runnable);
+        mHandler.removeCallbacks(startTimeoutRunnable);
+        mHandler.removeCallbacks(completionTimeoutRunnable);
         DfuServiceListenerHelper.unregisterProgressListener(this, mDfuProgressListener);
         if (mWakeLock != null) {
             mWakeLock.release();
         }
-        if (myrecevier != null) {
-            unregisterReceiver(myrecevier);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
         }
     }
 
@@ -280,7 +281,7 @@ public class FirmUpdateActivity extends BaseActivity {
                 @Override
                 public void run() {
 
-                    broadUploadCast("android.upload.success_f5");
+                    sendUploadBroadcast("android.upload.success_f5");
                     isUpload = true;// 判断升级成功
                     intentCompleted(isUpload);
                 }
@@ -303,7 +304,7 @@ public class FirmUpdateActivity extends BaseActivity {
                 @Override
                 public void run() {
                     NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    notificationManager.cancel(283);
+                    notificationManager.cancel(DfuBaseService.NOTIFICATION_ID);
                 }
             }, 200);
 
@@ -316,7 +317,7 @@ public class FirmUpdateActivity extends BaseActivity {
         @Override
         public void onError(final String deviceAddress, int error, int errorType, final String message) {
             upgradestatus = UPGRADE_FAULT;
-            broadUploadCast("android.upload.fail_f5");
+            sendUploadBroadcast("android.upload.fail_f5");
         }
     };
 
@@ -331,7 +332,7 @@ public class FirmUpdateActivity extends BaseActivity {
     }
 
     Handler mHandler = new Handler();
-    Runnable timeoutRunnable = new Runnable() {
+    Runnable startTimeoutRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -350,7 +351,7 @@ public class FirmUpdateActivity extends BaseActivity {
         }
 
     };
-    Runnable timeout1Runnable = new Runnable() {
+    Runnable completionTimeoutRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -365,13 +366,13 @@ public class FirmUpdateActivity extends BaseActivity {
 
     };
 
-    public void broadUploadCast(String action) {
+    public void sendUploadBroadcast(String action) {
         Intent intent = new Intent(action);
         sendBroadcast(intent);
 
     }
 
-    public BroadcastReceiver myrecevier = new BroadcastReceiver() {
+    public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -398,8 +399,7 @@ public class FirmUpdateActivity extends BaseActivity {
             System.out.println("按下了back键   onKeyDown()");
             // Returning true swallows the back key. The result depends only on BLEService.mode:
             // true when it is 0.
-            boolean isConnected = (BLEService.mode) == 0 ? true : false;
-            return isConnected;
+            return BLEService.mode == BLEService.NORMAL;
         } else {
             return super.onKeyDown(keyCode, event);
         }

@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity implements
 
     public LoadDataDialog1 loadDataDialog = null;
     private RsUpdateDialog mUpdateDialog = null;
-    private static Context mMain = null;
+    private static Context appContext = null;
     private static String updata_path = "";
     private static String checkVersion = "";
     private static String verDescription = "";
@@ -136,8 +136,8 @@ public class MainActivity extends BaseActivity implements
         // 显示首页
         fragmentSwitch(R.id.tab_home);
         ShareSDK.initSDK(this);
-        registerReceiver(recevier);
-        biService();
+        registerReceiver(receiver);
+        bindBleService();
 
         initOTA();
         mUpdateDialog = new RsUpdateDialog(this);
@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements
         }
     };
 
-    protected  void biService() {
+    protected  void bindBleService() {
         Intent gattServiceIntent = new Intent(this, BLEService.class);
         bindService(gattServiceIntent, serviceConnection, BIND_AUTO_CREATE);
     }
@@ -194,7 +194,7 @@ public class MainActivity extends BaseActivity implements
     private void setupView() {
         initMenuView();
         // 初始化控件状态
-        mMain = getApplicationContext();
+        appContext = getApplicationContext();
         tabHome.setOnClickListener(this);
         tabSport.setOnClickListener(this);
         tabMy.setOnClickListener(this);
@@ -346,8 +346,8 @@ public class MainActivity extends BaseActivity implements
         if (serviceConnection != null) {
             unbindService(serviceConnection);
         }
-        if (recevier != null) {
-            unregisterReceiver(recevier);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
         }
     }
 
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements
 
         menuAdapter = new MenuAdapter(this, datas);
         lvLeftMenu.setAdapter(menuAdapter);
-        seLeftViewHead();
+        setLeftViewHead();
         lvLeftMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -469,7 +469,7 @@ public class MainActivity extends BaseActivity implements
     /**
      * 收听广播
      */
-     public BroadcastReceiver recevier = new BroadcastReceiver() {
+     public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -487,11 +487,11 @@ public class MainActivity extends BaseActivity implements
                         mUpdateDialog.dismiss();
                     }
                     //BLE服务断开
-                    seLeftViewHead();
+                    setLeftViewHead();
                     break;
                 case "action.service.connected_f5":
 
-                    seLeftViewHead();
+                    setLeftViewHead();
                     if (drawerLayout.isDrawerOpen(Gravity.START)) {
                         drawerLayout.closeDrawer(Gravity.START);
                     }
@@ -578,7 +578,7 @@ public class MainActivity extends BaseActivity implements
             switch (result.substring(0, 6)) {
                 case "BBF101":
                     parseElectricity(result);
-                    seLeftViewHead();
+                    setLeftViewHead();
                     break;
 
                 case "BBD202":
@@ -615,14 +615,13 @@ public class MainActivity extends BaseActivity implements
      */
     private void parseElectricity(String result){
         String[] datas = StringUtil.string2StringArray(result);
-        String result2 = datas[0];
-        percent = StringUtil.getPercent(Float.parseFloat(result2), 10);
+        percent = StringUtil.getPercent(Float.parseFloat(datas[0]), 10);
         SharedUtil.setParam(this, "electricity",Integer.parseInt(percent.split("%")[0]));
     }
     /**
      * 更新头部内容
      */
-    public void seLeftViewHead() {
+    public void setLeftViewHead() {
         if(BleHelper.mConnectionState < BluetoothProfile.STATE_CONNECTED)
         {
             electricityTxt.setText("");
@@ -713,7 +712,7 @@ public class MainActivity extends BaseActivity implements
                         SharedUtil.setParam(ct, "dfu_path", "");
                         SharedUtil.setParam(ct, "show_update", false);
 
-                        T.showCenter(mMain, mMain.getResources().getString(R.string.dfu_not_file));
+                        T.showCenter(appContext, appContext.getResources().getString(R.string.dfu_not_file));
                     }else{
                         UiManager.switcher(ct, FirmUpdateActivity.class);
                     }
@@ -746,7 +745,7 @@ public class MainActivity extends BaseActivity implements
 
         @Override
         public String getUPDownloadPath() {
-            return mMain.getCacheDir().getAbsolutePath();
+            return appContext.getCacheDir().getAbsolutePath();
         }
 
         @Override
@@ -798,9 +797,9 @@ public class MainActivity extends BaseActivity implements
                 L.e(TAG, "verDescription--" + verDescription);
                 String serverVersion = (String) SharedUtil.getParam(ct, "check_version", "");//服务器版本号
                 L.e(TAG, "serverVersion--" + serverVersion);
-                int version = SystemUtils.compareVersion(checkVersion, serverVersion);
-                L.e(TAG, "" + version);
-                if (version > 0) {
+                int compareResult = SystemUtils.compareVersion(checkVersion, serverVersion);
+                L.e(TAG, "" + compareResult);
+                if (compareResult > 0) {
                     RsOtaAgent.getInstance().download(ct,updatePackage);
                     updata_path = updatePackage.getFileSavePath();
                 }
@@ -888,21 +887,21 @@ public class MainActivity extends BaseActivity implements
         @Override
         public String getManufacturer() {
             String macName = (String) SharedUtil.getParam(ct,"reserve_name","");
-            String dv = "F5";
+            String manufacturer = "F5";
             if(!TextUtils.isEmpty(macName))
             {
                 if(macName.equals("CUBOT S1") || macName.equals("CUBOT S1 DFU"))
                 {
-                    dv = "CUBOT S1";
+                    manufacturer = "CUBOT S1";
                 }else if(macName.equals("F1") || macName.equals("IFLY F5") || macName.equals("F1 DFU"))
                 {
-                    dv = "F5";
+                    manufacturer = "F5";
                 }else if(macName.equals("CUBOT V9") || macName.equals("CUBOT DFU F2"))
                 {
-                    dv = "CUBOT V9";
+                    manufacturer = "CUBOT V9";
                 }
             }
-            return dv;
+            return manufacturer;
         }
 
         @Override
@@ -943,8 +942,7 @@ public class MainActivity extends BaseActivity implements
         }
 
         private String getString(String property) {
-            String result = RsSystemProperties.get(property, UNKNOWN);
-            return result;
+            return RsSystemProperties.get(property, UNKNOWN);
         }
 
         private boolean isEmpty(String str) {
@@ -953,14 +951,14 @@ public class MainActivity extends BaseActivity implements
 
         @Override
         public String getFirmwareVersion() {
-            String Verison = (String) SharedUtil.getParam(ct, "my_version", "");
+            String version = (String) SharedUtil.getParam(ct, "my_version", "");
             String serverVersion = (String) SharedUtil.getParam(ct, "check_version", "");
-            int date = SystemUtils.compareVersion(Verison, serverVersion);
-            if (date > 0 && !TextUtils.isEmpty(serverVersion)) {
-                Verison = serverVersion;
+            int compareResult = SystemUtils.compareVersion(version, serverVersion);
+            if (compareResult > 0 && !TextUtils.isEmpty(serverVersion)) {
+                version = serverVersion;
             }
-            L.e("mVersion", Verison);
-            return Verison;
+            L.e("mVersion", version);
+            return version;
         }
 
         @Override

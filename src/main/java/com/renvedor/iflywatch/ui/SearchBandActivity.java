@@ -68,7 +68,7 @@ public class SearchBandActivity extends BaseActivity implements View.OnClickList
     private DeviceScanAdpter adapter;
 
     private List<BlueDeviceInfo> bluetoothDeviceList;
-    private List<String> addresssList;
+    private List<String> addressList;
 
     private boolean isShowDevice;
     private LoadDataDialog loadDataDialog;
@@ -130,7 +130,7 @@ public class SearchBandActivity extends BaseActivity implements View.OnClickList
         loadDataDialog = new LoadDataDialog(this);
 
         bluetoothDeviceList = new ArrayList<BlueDeviceInfo>();
-        addresssList = new ArrayList<String>();
+        addressList = new ArrayList<String>();
         adapter = new DeviceScanAdpter(this, bluetoothDeviceList);
         bandRecycleview.setAdapter(adapter);
 
@@ -187,8 +187,8 @@ public class SearchBandActivity extends BaseActivity implements View.OnClickList
             public void run() {
                 // The address is the de-duplication key, so a device reported many times during a
                 // scan appears once. The first RSSI seen is kept.
-                if (!addresssList.contains(address)) {
-                    addresssList.add(address);
+                if (!addressList.contains(address)) {
+                    addressList.add(address);
                     BlueDeviceInfo bluetoothDeviceinfo = new BlueDeviceInfo();
                     bluetoothDeviceinfo.setName(name);
                     bluetoothDeviceinfo.setAddress(address);
@@ -211,7 +211,7 @@ public class SearchBandActivity extends BaseActivity implements View.OnClickList
         // Both lists are cleared so a rescan starts from an empty radar and list. stopSearch runs
         // first so any scan already in progress is stopped before a new one starts.
         radarView.clearPoint();
-        addresssList.clear();
+        addressList.clear();
         bluetoothDeviceList.clear();
         stopSearch();
         radarView.setSearching(true);
@@ -281,7 +281,7 @@ public class SearchBandActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //开启蓝牙返回码
-        if (requestCode == 10010 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BleHelper.REQUEST_ENABLE_BT && resultCode == Activity.RESULT_OK) {
             if (!isLocationEnable(this)) {
                 openLocation();
             } else {

@@ -32,8 +32,6 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     private static final String TAG = "AlbumActivity";
     // 与 TakePhotoActivity 的 mSaveRoot 相同
     private static final String ROOT_PATH = "test";
-    // 2 为缩略图目录类型
-    private static final int THUMBNAIL_FOLDER = 2;
 
     @InjectView(R.id.album_grid)
     GridView albumGrid;
@@ -77,7 +75,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
      * 缩略图目录里有同名原图的照片; 目录列表的最后一张最新, 放在最前
      */
     private void loadPictures() {
-        String thumbFolder = FileOperateUtil.getFolderPath(this, THUMBNAIL_FOLDER, ROOT_PATH);
+        String thumbFolder = FileOperateUtil.getFolderPath(this, FileOperateUtil.TYPE_THUMBNAIL, ROOT_PATH);
         List<File> files = FileOperateUtil.listFiles(thumbFolder, ".jpg");
         thumbs.clear();
         if (files != null) {

@@ -93,7 +93,7 @@ public class DrinkWarnClockListActivity extends BaseActivity implements View.OnC
                 // The stored value is four names joined by "-"; the default is used when none was
                 // saved.
                 String alarmClockname1 = (String) SharedUtil.getParam(this, DRINK_ALARM_CLOCK_NAME_1, "alarm1-alarm2-alarm3-alarm4");
-                adapter1 = new DrinkWarnAdapter(this, drinkWarn, setAlarmClock(alarmClockname1, drinkWarn));
+                adapter1 = new DrinkWarnAdapter(this, drinkWarn, toAlarmClocks(alarmClockname1, drinkWarn));
                 drink1AlarmClockRecyclerview.setAdapter(adapter1);
                 adapter1.setOnItemClickListener(new DrinkWarnAdapter.OnItemClickListener() {
                     @Override
@@ -107,7 +107,7 @@ public class DrinkWarnClockListActivity extends BaseActivity implements View.OnC
                 });
             } else if (drinkWarn.getGroupCode().equals("02")) {
                 String alarmClockname2 = (String) SharedUtil.getParam(this, DRINK_ALARM_CLOCK_NAME_2, "alarm5-alarm6-alarm7-alarm8");
-                adapter2 = new DrinkWarnAdapter(this, drinkWarn, setAlarmClock(alarmClockname2, drinkWarn));
+                adapter2 = new DrinkWarnAdapter(this, drinkWarn, toAlarmClocks(alarmClockname2, drinkWarn));
                 drink2AlarmClockRecyclerview.setAdapter(adapter2);
                 adapter2.setOnItemClickListener(new DrinkWarnAdapter.OnItemClickListener() {
                     @Override
@@ -129,8 +129,8 @@ public class DrinkWarnClockListActivity extends BaseActivity implements View.OnC
      * n. The name string must split into at least four parts or indexing throws. For example,
      * "alarm1-alarm2-alarm3-alarm4" gives slot 1 the name "alarm1".
      */
-    private List<AlarmClock> setAlarmClock(String SharedName, DrinkWarn drinkWarn) {
-        String[] names = SharedName.split("-");
+    private List<AlarmClock> toAlarmClocks(String joinedNames, DrinkWarn drinkWarn) {
+        String[] names = joinedNames.split("-");
         List<AlarmClock> alarmClockList = new ArrayList<>();
         AlarmClock alarmClock1 = new AlarmClock();
         alarmClock1.setClockName(names[0]);

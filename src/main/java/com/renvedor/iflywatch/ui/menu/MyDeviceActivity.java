@@ -49,7 +49,6 @@ public class MyDeviceActivity extends BaseActivity {
                     L.e(TAG, "dis--bluetooth.le.ACTION_GATT_SERVICES_DISCOVERED");
                     break;
                 case "bluetooth.le.ACTION_DATA_AVAILABLE":
-                    intent.getStringExtra("bluetooth.le.EXTRA_DATA");
                     break;
 
             }

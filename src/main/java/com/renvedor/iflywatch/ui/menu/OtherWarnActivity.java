@@ -99,13 +99,13 @@ public class OtherWarnActivity extends BaseActivity {
         otherRecycleview.setAdapter(adapter);
         adapter.setMyCheckedChangeListener(new OtherAlertAdapter.MyCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(int positon, boolean isOpen) {
+            public void onCheckedChanged(int position, boolean isOpen) {
                 // Taps are ignored until switch data has come from the database or the band,
                 // because there is no bit string to write into yet.
                 if(warnSwitch!=null&&chars!=null){
                     // Row 0 is the last character, which is the lowest bit. For example,
                     // "00000101" has rows 0 and 2 on, and turning row 1 on gives "00000111".
-                    chars[chars.length-1-positon] = isOpen?'1':'0';
+                    chars[chars.length-1-position] = isOpen?'1':'0';
                     saveData();
                 }
             }
@@ -126,9 +126,6 @@ public class OtherWarnActivity extends BaseActivity {
                 OtherAlert alert = otherAlertList.get(i);
                 alert.setOpen(chars[chars.length - 1 - i] == '1');
             }
-            if (adapter != null) {
-
-            }
             adapter.notifyDataSetChanged();
 
         }
@@ -146,9 +143,6 @@ public class OtherWarnActivity extends BaseActivity {
             for(int i = 0;i<otherAlertList.size();i++){
                 OtherAlert alert = otherAlertList.get(i);
                 alert.setOpen(chars[chars.length-1-i] == '1');
-            }
-            if(adapter != null){
-
             }
             adapter.notifyDataSetChanged();
 

@@ -15,6 +15,7 @@ import com.renvedor.iflywatch.R;
 import com.renvedor.iflywatch.adapter.MyDevicesAdapter;
 import com.renvedor.iflywatch.base.BaseActivity;
 import com.renvedor.iflywatch.bean.MyDevice;
+import com.renvedor.iflywatch.ble.BleHelper;
 import com.renvedor.iflywatch.manager.UiManager;
 import com.renvedor.iflywatch.ui.SearchBandActivity;
 import com.renvedor.iflywatch.utils.L;
@@ -172,9 +173,9 @@ public class SelectDeviceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        L.e("SelectDeviceActivity", "onActivityResult" + "---");
+        L.e("SelectDeviceActivity", "onActivityResult---");
         // Reopens the search for the last tapped row, which is row 0 if nothing was tapped.
-        if (requestCode == 10010 && resultCode == RESULT_OK) {
+        if (requestCode == BleHelper.REQUEST_ENABLE_BT && resultCode == RESULT_OK) {
             uiSwitch();
         }
         if (requestCode == 0 && resultCode==100){

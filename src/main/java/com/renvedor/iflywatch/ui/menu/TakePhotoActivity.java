@@ -151,14 +151,14 @@ public class TakePhotoActivity extends BaseActivity implements View.OnClickListe
 
         // 2 为缩略图目录类型
         String thumbFolder = FileOperateUtil.getFolderPath(this,
-                2, rootPath);
+                FileOperateUtil.TYPE_THUMBNAIL, rootPath);
         List<File> files = FileOperateUtil.listFiles(thumbFolder, format);
         if (files != null && files.size() > 0) {
             List<String> paths_thumb = new ArrayList<String>();
             for (File file : files) {
                 // A thumbnail counts only if a file with the same name exists in DCIM/Camera.
-                File fileT = new File(albumPath + file.getName());
-                if (fileT.exists()) {
+                File photo = new File(albumPath + file.getName());
+                if (photo.exists()) {
                     paths_thumb.add(file.getAbsolutePath());
                 }
             }

@@ -121,7 +121,7 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener {
         unitDao = daoSession.getUnitDao();
         unit = unitDao.loadByRowId(1);
         // With no stored row, unit stays null and every control stays unselected.
-        if (unit != null && unit != null) {
+        if (unit != null) {
 
             disUnit = unit.getDisUnit();
             weightUnit = unit.getWeightUnit();

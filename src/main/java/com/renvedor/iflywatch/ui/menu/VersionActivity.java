@@ -40,7 +40,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
     TextView  appVersions;
     private String mkey=null;
 
-    private Context mMain=null;
+    private Context mContext=null;
     /**
      * These statics are overwritten on every setupView, so they hold the values from the most
      * recent screen.
@@ -60,7 +60,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setupView() {
-        mMain=this;
+        mContext=this;
         titleManager.setLeftLayout(0, R.mipmap.back);
         titleManager.setTitleTxt(getResources().getString(R.string.version_info));
 
@@ -69,12 +69,12 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
         myVersion = (String)SharedUtil.getParam(VersionActivity.this, "my_version", "");
         newVersion = (String)SharedUtil.getParam( ct, "check_version" , "");
 
-        int into = SystemUtils.compareVersion(newVersion, myVersion);
+        int compareResult = SystemUtils.compareVersion(newVersion, myVersion);
         // The button is always visible; only its enabled state changes.
         update_btn.setVisibility(View.VISIBLE);
         // Enabled only when the checked version compares above the saved one and the connection
         // state is at least 4.
-        if( (into > 0) && ( BleHelper.mConnectionState >= 4 )){
+        if( (compareResult > 0) && ( BleHelper.mConnectionState >= 4 )){
             update_btn.setEnabled(true);
         }else{
             update_btn.setEnabled(false);
@@ -83,7 +83,7 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
         appVersions.setText(appVersion);
         versionTxt.setText(myVersion);
         newTextView.setText(newVersion);
-        mUpdateDialog = new RsUpdateDialog(mMain);
+        mUpdateDialog = new RsUpdateDialog(mContext);
 
         update_btn.setOnClickListener(this);
     }
@@ -97,8 +97,8 @@ public class VersionActivity extends BaseActivity implements View.OnClickListene
                 // This block only logs the path and whether the file exists; the decision below
                 // checks the file again.
                 if( !TextUtils.isEmpty(versionPath) ){
-                    boolean  is = FileUtils.fileIsExists(versionPath);
-                    L.e(TAG,"----"+is);
+                    boolean  fileExists = FileUtils.fileIsExists(versionPath);
+                    L.e(TAG,"----"+fileExists);
                 }
                 // An empty path or a missing file clears every stored update key, so a later visit
                 // does not reuse that check result.

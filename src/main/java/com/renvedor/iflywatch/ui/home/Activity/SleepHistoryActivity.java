@@ -75,7 +75,7 @@ public class SleepHistoryActivity extends BaseActivity implements RadioGroup.OnC
      * decide how a gallery position turns into dates, so it must always agree with the adapter's
      * contents.
      */
-    private DateType DATE_TYPE = DateType.DAY;
+    private DateType dateType = DateType.DAY;
 
     /**
      * Dates behind the last week or month chart, one per bar. It is replaced on every selection.
@@ -134,9 +134,7 @@ public class SleepHistoryActivity extends BaseActivity implements RadioGroup.OnC
         // Offset is size - position - 1. With 7 entries, position 6 gives 0 and position 0 gives
         // 6, so later gallery items map to smaller offsets.
         Date date = CalendarUtil.getDateBefore(new Date(), show_date.size() - position - 1);
-        String currentDate = CalendarUtil.convertDates(date);
-
-        return currentDate;
+        return CalendarUtil.convertDates(date);
     }
 
     private List<String> getWeekDates(int position) {
@@ -144,17 +142,13 @@ public class SleepHistoryActivity extends BaseActivity implements RadioGroup.OnC
         // Steps back in whole weeks from getPreviousWeekSunday. With 5 entries, position 2 gives
         // (5-1-2)*7 = 14 days.
         Date weekDate = CalendarUtil.getDateBefore(sundayDate, (show_date.size() - 1 - position) * 7);
-        List<String> list = CalendarUtil.DayDate(weekDate);
-
-        return list;
+        return CalendarUtil.DayDate(weekDate);
     }
 
     private List<String> getMonthDates(int position) {
         // The last entry maps to 1, the one before to 0, then -1, and so on. With 12 entries,
         // position 11 gives 1 and position 10 gives 0.
-        List<String> list = CalendarUtil.getSelectMonthDates(1 - (show_date.size() - position - 1));
-
-        return list;
+        return CalendarUtil.getSelectMonthDates(1 - (show_date.size() - position - 1));
     }
 
     public void initGalleryAdapter(int type_number) {
@@ -190,25 +184,25 @@ public class SleepHistoryActivity extends BaseActivity implements RadioGroup.OnC
     }
 
     /**
-     * time1 is deep sleep and time2 is light sleep, all in minutes. Each value is split into hours
+     * deepMinutes is deep sleep and lightMinutes is light sleep, all in minutes. Each value is split into hours
      * and minutes, so 135 shows as 2 and 15. hour_txt and min_txt mirror the total.
      */
-    public void initTextView1(int time1, int time2, int total) {
-        hour_txt.setText(String.valueOf(total / 60));
-        min_txt.setText(String.valueOf(total % 60));
-        sleepView.setHourTxt(String.valueOf(total / 60));
-        sleepView.setMinTxt(String.valueOf(total % 60));
-        deepSleepView.setHourTxt(String.valueOf(time1 / 60));
-        deepSleepView.setMinTxt(String.valueOf(time1 % 60));
-        lightSleepView.setHourTxt(String.valueOf(time2 / 60));
-        lightSleepView.setMinTxt(String.valueOf(time2 % 60));
+    public void showSleepMinutes(int deepMinutes, int lightMinutes, int totalMinutes) {
+        hour_txt.setText(String.valueOf(totalMinutes / 60));
+        min_txt.setText(String.valueOf(totalMinutes % 60));
+        sleepView.setHourTxt(String.valueOf(totalMinutes / 60));
+        sleepView.setMinTxt(String.valueOf(totalMinutes % 60));
+        deepSleepView.setHourTxt(String.valueOf(deepMinutes / 60));
+        deepSleepView.setMinTxt(String.valueOf(deepMinutes % 60));
+        lightSleepView.setHourTxt(String.valueOf(lightMinutes / 60));
+        lightSleepView.setMinTxt(String.valueOf(lightMinutes % 60));
     }
 
-    public void setDayView2(String currentDate) {
+    public void setDayView(String currentDate) {
         SmartbandData smartbandData = dbManager.showSleepModel(currentDate, this, deviceName);
         // No record for this date gives all zeros, and the day chart gets null.
         if (smartbandData == null) {
-            initTextView1(0, 0, 0);
+            showSleepMinutes(0, 0, 0);
             sleepDayChartView.setData(null);
         } else {
             int deep_sleep = smartbandData.getSleepDeepMinutes();
@@ -216,14 +210,13 @@ public class SleepHistoryActivity extends BaseActivity implements RadioGroup.OnC
             // The day total comes from getSleepMinutes, whereas the week and month totals add deep
             // and light minutes.
             int all_sleep = smartbandData.getSleepMinutes();
-            initTextView1(deep_sleep, light_sleep, all_sleep);
-            String cal = smartbandData.getSleepCalJsonArray();
-            sleepDayChartView.setData(cal);
+            showSleepMinutes(deep_sleep, light_sleep, all_sleep);
+            sleepDayChartView.setData(smartbandData.getSleepCalJsonArray());
         }
 
     }
 
-    private void setWeekView2(List<String> list) {
+    private void setWeekView(List<String> list) {
         // Bar labels come from a fixed resource array rather than from the dates in list.
         String[] weekXvalues = getResources().getStringArray(R.array.weeks);
         // Days with no record keep 0 here, because new int arrays start zeroed.
@@ -247,12 +240,12 @@ public class SleepHistoryActivity extends BaseActivity implements RadioGroup.OnC
                 weekdeepYvalues[i] = showdeepTime;
             }
         }
-        initTextView1(deepTime, lightTime, totalTime);
+        showSleepMinutes(deepTime, lightTime, totalTime);
         sleepWeekMonthChartView.setValues(weekXvalues, dateValues, weektotalYvalues, weekdeepYvalues);
     }
 
 
-    private void setMonthView2(List<String> list) {
+    private void setMonthView(List<String> list) {
         String[] monthXvalues = new String[list.size()];
         int[] monthtotalYvalues = new int[list.size()];
         int[] monthdeepYvalues = new int[list.size()];
@@ -276,12 +269,12 @@ public class SleepHistoryActivity extends BaseActivity implements RadioGroup.OnC
 
             }
         }
-        initTextView1(deepTime, lightTime, totalTime);
+        showSleepMinutes(deepTime, lightTime, totalTime);
         sleepWeekMonthChartView.setValues(monthXvalues, dateValues, monthtotalYvalues, monthdeepYvalues);
     }
 
     private void viewSwitch() {
-        switch (DATE_TYPE) {
+        switch (dateType) {
             case DAY:
                 initGalleryAdapter(0);
                 break;
@@ -299,16 +292,16 @@ public class SleepHistoryActivity extends BaseActivity implements RadioGroup.OnC
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.day_radio_btn:
-                DATE_TYPE = DateType.DAY;
+                dateType = DateType.DAY;
                 break;
             case R.id.week_radio_btn:
-                DATE_TYPE = DateType.WEEK;
+                dateType = DateType.WEEK;
                 break;
             case R.id.month_radio_btn:
-                DATE_TYPE = DateType.MONTH;
+                dateType = DateType.MONTH;
                 break;
         }
-        // Rebuilds the gallery even when checkedId matched no case, in which case DATE_TYPE keeps
+        // Rebuilds the gallery even when checkedId matched no case, in which case dateType keeps
         // its previous value.
         viewSwitch();
     }
@@ -321,14 +314,14 @@ public class SleepHistoryActivity extends BaseActivity implements RadioGroup.OnC
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Highlights the item first, then loads the data for the current DATE_TYPE.
+        // Highlights the item first, then loads the data for the current dateType.
         galleryAdapter.setSelectItem(position);
-        if (DATE_TYPE == DateType.DAY) {
-            setDayView2(getDayDates(position));
-        } else if (DATE_TYPE == DateType.WEEK) {
-            setWeekView2(getWeekDates(position));
-        } else if (DATE_TYPE == DateType.MONTH) {
-            setMonthView2(getMonthDates(position));
+        if (dateType == DateType.DAY) {
+            setDayView(getDayDates(position));
+        } else if (dateType == DateType.WEEK) {
+            setWeekView(getWeekDates(position));
+        } else if (dateType == DateType.MONTH) {
+            setMonthView(getMonthDates(position));
         }
     }
 
