@@ -161,8 +161,7 @@ public class RsOtaAgent {
                         out = new FileOutputStream(file);
                     } catch (IOException e) {
                         Log.e(TAG, "download: cannot write " + file + ": " + e);
-                        final int code = ERROR_STORAGE;
-                        post(() -> listener.onFailure(code));
+                        post(() -> listener.onFailure(ERROR_STORAGE));
                         return;
                     }
                     try (InputStream in = conn.getInputStream()) {

@@ -52,7 +52,7 @@ public class BLEServiceTest {
     public void setUp() {
         app = (App) RuntimeEnvironment.getApplication();
         BleHelper.bleHelper = null;
-        BleHelper.mConnectionState = 0;
+        BleHelper.mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
         BleHelper.mScanning = false;
         band = new FakeBand("IFLY F5", ADDRESS);
         ReflectionHelpers.setStaticField(DataManager.class, "bleHelper", app.getBleHelper());
@@ -160,7 +160,7 @@ public class BLEServiceTest {
         band.drop();
         Thread.sleep(300);
         idle();
-        assertEquals(0, BleHelper.mConnectionState);
+        assertEquals(BluetoothProfile.STATE_DISCONNECTED, BleHelper.mConnectionState);
         assertNull(BleHelper.bleHelper.mBluetoothGatt);
 
         // on again: the direct connect goes unanswered, so the loop scans and finds the band

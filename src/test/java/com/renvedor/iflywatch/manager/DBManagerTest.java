@@ -114,10 +114,10 @@ public class DBManagerTest {
 
     @Test
     public void heartZonesCountEachPacketOnce() {
-        String packet = "BBC20FF2" + "0000" + "485469" + "93B2B3" + "000000" + "000000";
+        String frame = "BBC20FF2" + "0000" + "485469" + "93B2B3" + "000000" + "000000";
         for (int i = 0; i < 2; i++) {                 // the resent packet is skipped
             DBManager.saveHeartRateValueDate(app, "BBC205F0" + "181005" + "01");
-            DBManager.saveHeartRateValue(app, packet);
+            DBManager.saveHeartRateValue(app, frame);
             DBManager.saveHeartLevelInfo();
         }
         List<HeartLevelInfo> rows = DBManager.daoSession.getHeartLevelInfoDao().loadAll();

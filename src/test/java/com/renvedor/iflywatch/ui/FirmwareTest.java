@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
@@ -72,25 +73,25 @@ public class FirmwareTest {
     public void setUp() throws Exception {
         app = (App) RuntimeEnvironment.getApplication();
         BleHelper.bleHelper = null;
-        BleHelper.mConnectionState = 0;
+        BleHelper.mConnectionState = BluetoothProfile.STATE_DISCONNECTED;
         DataManager.isSynchronized = false;
         DataManager.daoSession = DBManager.daoSession = app.getDaoSession();
         band = new FakeBand("IFLY F5", ADDRESS);
         ReflectionHelpers.setStaticField(DataManager.class, "bleHelper", BleHelper.inistance(app));
         folder = tmp.newFolder();
         server = new LocalOtaServer(folder);
-        otherServer = System.getProperty(RsOtaAgent.SERVER_PROPERTY, "");
+        savedServer = System.getProperty(RsOtaAgent.SERVER_PROPERTY, "");
         System.setProperty(RsOtaAgent.SERVER_PROPERTY, server.start());
         SharedUtil.setParam(app, "reserve_address", ADDRESS);
         SharedUtil.setParam(app, "reserve_name", "IFLY F5");
     }
 
     /** The run's own setting (pom.xml), back after each test. */
-    private String otherServer = "";
+    private String savedServer = "";
 
     @After
     public void tearDown() {
-        System.setProperty(RsOtaAgent.SERVER_PROPERTY, otherServer);
+        System.setProperty(RsOtaAgent.SERVER_PROPERTY, savedServer);
         server.stop();
         if (service != null) service.stopReconnection();
         BleHelper.bleHelper = null;
@@ -179,8 +180,8 @@ public class FirmwareTest {
         assertTrue(server.getReports().get(0).knownKey);
     }
 
-    private VersionActivity version(String server, int state) {
-        SharedUtil.setParam(app, "check_version", server);
+    private VersionActivity version(String offeredVersion, int state) {
+        SharedUtil.setParam(app, "check_version", offeredVersion);
         BleHelper.mConnectionState = state;
         return Robolectric.buildActivity(VersionActivity.class).setup().get();
     }
@@ -189,7 +190,7 @@ public class FirmwareTest {
     public void versionScreenOffersOnlyANewerVersionToAConnectedBand() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "2.0";
         SharedUtil.setParam(app, "my_version", "1.06");
-        assertFalse(version("1.07", 2).findViewById(R.id.update_button).isEnabled());
+        assertFalse(version("1.07", BluetoothProfile.STATE_CONNECTED).findViewById(R.id.update_button).isEnabled());
         assertFalse(version("1.06", 4).findViewById(R.id.update_button).isEnabled());
         VersionActivity a = version("1.07", 4);
         assertEquals("V2.0", text(a, R.id.appversion));

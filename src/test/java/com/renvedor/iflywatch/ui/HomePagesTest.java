@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomePagesTest {
     private App app;
     private DBManager db;
-    private String today, d;
+    private String today, todayDigits;
     private BLEService service;
 
     @Before
@@ -41,7 +41,7 @@ public class HomePagesTest {
         DBManager.daoSession = app.getDaoSession();
         db = DBManager.getInstance(app);
         today = CalendarUtil.getTodayDate();
-        d = today.replace("-", "");
+        todayDigits = today.replace("-", "");
         service = Robolectric.buildService(BLEService.class).create().get();
     }
 
@@ -70,7 +70,7 @@ public class HomePagesTest {
     }
 
     private static String bars(Activity a, int id, int from, int to) {
-        LinearLayout chart = (LinearLayout) a.findViewById(id);
+        LinearLayout chart = a.findViewById(id);
         StringBuilder s = new StringBuilder().append(chart.getChildCount());
         for (int i = from; i <= to; i++) s.append(' ').append(chart.getChildAt(i).getContentDescription());
         return s.toString();
@@ -78,10 +78,10 @@ public class HomePagesTest {
 
     @Test
     public void sportPageShowsTodaysSumsHourlyBarsAndUploads() {
-        db.saveSportTotal(app, "BBB110" + d + "0201" + "000064" + "0003E8" + "000320" + "0384");
-        db.saveSportTotal(app, "BBB110" + d + "0202" + "000096" + "0007D0" + "0009C4" + "0258");
-        db.saveSportDetail(app, "BBB70500" + d + "01", "BBB710000050010064019003200000000002A5", "IFLY F5");
-        db.saveSportDetail(app, "BBB70500" + d + "01", "BBB71000015A010064012C03200000006402A5", "IFLY F5");
+        db.saveSportTotal(app, "BBB110" + todayDigits + "0201" + "000064" + "0003E8" + "000320" + "0384");
+        db.saveSportTotal(app, "BBB110" + todayDigits + "0202" + "000096" + "0007D0" + "0009C4" + "0258");
+        db.saveSportDetail(app, "BBB70500" + todayDigits + "01", "BBB710000050010064019003200000000002A5", "IFLY F5");
+        db.saveSportDetail(app, "BBB70500" + todayDigits + "01", "BBB71000015A010064012C03200000006402A5", "IFLY F5");
         MainActivity a = start(app, service);
         assertEquals("3000 250 50", texts(a, R.id.sport_steps_txt, R.id.sport_cal_txt, R.id.sport_time_txt));
         assertEquals("24 0 400 400 0", bars(a, R.id.sport_hour_chart, 7, 10));
@@ -103,7 +103,7 @@ public class HomePagesTest {
 
     @Test
     public void heartPageShowsTodaysValuesAndZones() {
-        DBManager.saveHeartRateValueDate(app, "BBC205F0" + d + "01");
+        DBManager.saveHeartRateValueDate(app, "BBC205F0" + todayDigits + "01");
         DBManager.saveHeartRateValue(app, "BBC20FF20000485469" + "93B2B3000000000000");
         DBManager.saveHeartLevelInfo();
         HeartRateAllDayInfo info = new HeartRateAllDayInfo();

@@ -209,7 +209,7 @@ public class RemindersTest {
     public void targetReadsBandGoalSendsNewOneAndRefusesEmpty() {
         band.setResponder(o -> new String[]{o.equals("BB3500") ? "BBB5090027100001F4A5A5A5A5" : "BBB40901"});
         TargetActivity target = next(drawer(5), TargetActivity.class);
-        EditText edit = (EditText) target.findViewById(R.id.target_edit);
+        EditText edit = target.findViewById(R.id.target_edit);
         assertEquals("10000", edit.getText().toString());
         edit.setText("");
         target.findViewById(R.id.confirm_btn).performClick();
