@@ -31,7 +31,7 @@ public class LoseWarnActivity extends BaseActivity implements View.OnClickListen
     private final String TAG=getClass().getName();
     private WarnSwitch warnSwitch;
     private WarnSwitchDao dao;
-public BroadcastReceiver myrecevier =new BroadcastReceiver() {
+public BroadcastReceiver myreceiver =new BroadcastReceiver() {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
@@ -58,7 +58,7 @@ public BroadcastReceiver myrecevier =new BroadcastReceiver() {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_warn_lose);
-        registerReceiver(myrecevier);
+        registerReceiver(myreceiver);
         ButterKnife.inject(this);
         bleHelper=BleHelper.inistance(this);
         setupView();
@@ -87,8 +87,8 @@ public BroadcastReceiver myrecevier =new BroadcastReceiver() {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(myrecevier!=null){
-            unregisterReceiver(myrecevier);
+        if(myreceiver!=null){
+            unregisterReceiver(myreceiver);
         }
     }
     private void setLoseAlert(boolean isChecked){

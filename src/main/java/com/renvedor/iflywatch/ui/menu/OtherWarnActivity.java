@@ -43,7 +43,7 @@ public class OtherWarnActivity extends BaseActivity {
     private char[] chars;
     private WarnSwitch warnSwitch;
 
-    public BroadcastReceiver myrecevier =new BroadcastReceiver() {
+    public BroadcastReceiver myreceiver =new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
@@ -72,7 +72,7 @@ public class OtherWarnActivity extends BaseActivity {
     };
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        registerReceiver(myrecevier);
+        registerReceiver(myreceiver);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_warn_other);
         ButterKnife.inject(this);
@@ -157,8 +157,8 @@ public class OtherWarnActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(myrecevier!=null){
-            unregisterReceiver(myrecevier);
+        if(myreceiver!=null){
+            unregisterReceiver(myreceiver);
         }
     }
 
