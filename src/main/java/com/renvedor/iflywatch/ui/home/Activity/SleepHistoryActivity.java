@@ -184,8 +184,8 @@ public class SleepHistoryActivity extends BaseActivity implements RadioGroup.OnC
     }
 
     /**
-     * deepMinutes is deep sleep and lightMinutes is light sleep, all in minutes. Each value is split into hours
-     * and minutes, so 135 shows as 2 and 15. hour_txt and min_txt mirror the total.
+     * deepMinutes is deep sleep and lightMinutes is light sleep, all in minutes. Each value is
+     * split into hours and minutes, so 135 shows as 2 and 15. hour_txt and min_txt mirror the total.
      */
     public void showSleepMinutes(int deepMinutes, int lightMinutes, int totalMinutes) {
         hour_txt.setText(String.valueOf(totalMinutes / 60));
